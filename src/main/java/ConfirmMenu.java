@@ -1,0 +1,41 @@
+/**
+ * Confirmation dialog; does nothing until entered.
+ */
+final class ConfirmMenu extends GameScreen4 {
+    public final void enter(int[] layout, int stride) {
+        super.enter(layout, stride);
+    }
+
+    public final void onUpdate() {
+        if (!this.active) {
+            return;
+        }
+        for (int i = 0; i < this.componentCount; i++) {
+            if (this.components[i] != null && GameScreen2.playClickIfActivated(this.components[i])) {
+                switch (i) {
+                    // Only entry 3 reinitializes the board; any activated button closes the
+                    // dialog.
+                    case 3:
+                        GameBoard.getInstance().initBoard();
+                        break;
+                }
+                super.onHide();
+            }
+        }
+    }
+
+    public final void drawComponents(GraphicsWrapper g) {
+        if (!this.active) {
+            return;
+        }
+        super.drawComponents(g);
+        Font font = GameScreen2.tilesA;
+        GameScreen2.getInstance();
+        // Entry 2's string is drawn over the dialog frame.
+        font.drawString(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
+    }
+
+    public final void onHide() {
+        super.onHide();
+    }
+}

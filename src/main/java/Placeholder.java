@@ -1,0 +1,8 @@
+/**
+ * Has no state or behaviour.
+ */
+class Placeholder {
+
+    public Placeholder() {
+    }
+}

@@ -1,0 +1,6 @@
+public final class ScreenLayout {
+    /**
+     * Only holds these two values.
+     */
+    public static final int[] size = new int[]{120, 200};
+}

@@ -1,0 +1,75 @@
+final class SettingsStorage extends RecordStorage {
+
+   private static SettingsStorage instance = null;
+
+
+   public SettingsStorage() {
+      super.name = "RMSCandyLine";
+   }
+
+   /**
+    * Lazily created single store for the one settings record named here.
+    */
+   public static RecordStorage getInstance() {
+      if(instance == null) {
+         instance = new SettingsStorage();
+      }
+
+      return instance;
+   }
+
+   /**
+    * Despite the name, this writes the current settings; field indexes must match onSave.
+    */
+   public final void onLoad() {
+      try {
+         RecordData record = new RecordData();
+         record.putString(0, GameScreen2.lastText);
+         record.putString(1, GameScreen2.statusText);
+         record.putBoolean(2, GameScreen2.soundEnabled);
+         record.putBoolean(3, GameScreen2.musicEnabled);
+         record.putByte(4, GameScreen2.soundVolume);
+         record.putInt(5, GameScreen2.defaultVolume);
+         record.putInt(6, GameBoard.getInstance().bestScore);
+         record.putString(7, GameBoard.getInstance().elapsedText);
+         record.putBoolean(8, GameScreen2.exitRequested);
+         this.writeRecord(super.name, record.toBytes());
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public final void onSave() {
+      try {
+         byte[] bytes = this.readRecord(super.name);
+         // With no record yet, defaults are set and written at once so later reads find a record.
+         if(bytes == null) {
+            GameScreen2.lastText = "";
+            GameScreen2.statusText = "";
+            GameScreen2.soundEnabled = true;
+            GameScreen2.musicEnabled = true;
+            GameScreen2.soundVolume = 127;
+            GameScreen2.defaultVolume = 50;
+            GameScreen2.exitRequested = false;
+            this.onLoad();
+            return;
+         }
+
+         RecordData record = new RecordData(bytes);
+         GameScreen2.lastText = record.getString(0);
+         GameScreen2.statusText = record.getString(1);
+         GameScreen2.soundEnabled = record.getBoolean(2);
+         GameScreen2.musicEnabled = record.getBoolean(3);
+         // soundVolume is kept as a byte, so the default 127 is the largest value it can hold.
+         GameScreen2.soundVolume = record.getByte(4);
+         GameScreen2.defaultVolume = record.getInt(5);
+         GameBoard.getInstance().bestScore = record.getInt(6);
+         GameBoard.getInstance().elapsedText = record.getString(7);
+         GameScreen2.exitRequested = record.getBoolean(8);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,66 @@
+/**
+ * Button 6 sets up a new board and button 7 saves the score; any click hides the menu through
+ * MainMenu's onHide.
+ */
+final class ShopMenu extends MainMenu {
+
+    // @desc Called when screen is activated
+    public final void enter(int[] layout, int action) {
+        super.enter(layout, action);
+    }
+
+    public final void onUpdate() {
+        // early out
+        if (active == false) {
+            return;
+        }
+        // buttons clicks and updates
+        for (int i = 0; i < componentCount; i++) {
+            if (components[i] == null) {
+                continue;
+            }
+            if (GameScreen2.playClickIfActivated(components[i])) {
+                switch (i) {
+                    case 6: {
+                        GameBoard.getInstance().initBoard();
+                    }
+                    break;
+                    case 7: // save score
+                        // Compared by reference, so only the same empty string object goes to
+                        // scene 11 to ask for a name.
+                        if (GameScreen2.statusText == "") {
+                            GameScreen2.getInstance().setScene(11);
+                        } else {
+                            // With a name present the score and elapsed time are submitted
+                            // directly.
+                            ScoreScreen2.getInstance().submitScore(GameScreen2.statusText, GameBoard.getInstance().score, GameBoard.getInstance().getElapsedText());
+                        }
+                        break;
+                }
+                super.onHide();
+            }
+        }
+    }
+
+    public final void drawComponents(GraphicsWrapper g) {
+        if (active == false) {
+            return;
+        }
+        // draw controls before printing text
+        super.drawComponents(g);
+
+        // draw custom display requests
+        GameScreen2.hudTiles.drawAt(g, GameScreen2.getString(ResourceUtil.getEntryField1(layoutData, 2)),
+                ResourceUtil.getEntryField2(layoutData, 2), ResourceUtil.getEntryField3(layoutData, 2), ResourceUtil.getEntryField4(layoutData, 2));
+
+        // print points and times
+        GameScreen2.getInstance().tilesA.drawAt(g, GameBoard.getInstance().getScoreText(), LevelLayout.sizes[0], LevelLayout.sizes[1], 0);
+        // The elapsed time is drawn at both the posX and the posY positions.
+        GameScreen2.getInstance().tilesA.drawAt(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posX[0], LevelLayout.posX[1], 0);
+        GameScreen2.getInstance().tilesA.drawAt(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posY[0], LevelLayout.posY[1], 0);
+    }
+
+    public final void onHide() {
+        super.onHide();
+    }
+}
