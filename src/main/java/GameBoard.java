@@ -22,11 +22,11 @@ final class GameBoard {
 		this.hintTimeLimit = 6;
 		this.stepLimit = 11;
 		for (int i = 0; i < 80; i++) {
-			GameCanvas.cells[i].reset();
+			GameScreen2.cells[i].reset();
 		}
 		// A paused game keeps the board restored through setBoardState instead of making a new
 		// one.
-		if (!GameCanvas.paused) {
+		if (!GameScreen2.paused) {
 			this.generateBoard();
 			this.generateHint();
 		}
@@ -58,8 +58,8 @@ final class GameBoard {
 
 		switch (this.state) {
 		case 0: {
-			int clickAreaX = GameCanvas.pointerX - this.originX;
-			int clickAreaY = GameCanvas.pointerY - this.originY;
+			int clickAreaX = GameScreen2.pointerX - this.originX;
+			int clickAreaY = GameScreen2.pointerY - this.originY;
 
 			// the board is 8 columns by 10 rows of 30 pixel cells
 			int cell = -1;
@@ -71,7 +71,7 @@ final class GameBoard {
 				cell = (row << 3) + col;
 			}
 
-			if (cell == -1 || !GameCanvas.consumePointerPressed()) {
+			if (cell == -1 || !GameScreen2.consumePointerPressed()) {
 				break;
 			}
 
@@ -82,7 +82,7 @@ final class GameBoard {
 
 				this.selectedCell = cell;
 				this.updateCell(this.selectedCell, 2);
-				GameCanvas.playSound(5);
+				GameScreen2.playSound(5);
 			} else if (this.selectedCell != -1) {
 				this.targetCell = cell;
 				for (int ix = 0; ix < 80; ix++) {
@@ -109,7 +109,7 @@ final class GameBoard {
 						this.pathNodes = new Animation[this.depth + 2];
 
 						for (int j = 0; j < this.pathNodes.length; ++j) {
-							this.pathNodes[j] = GameCanvas.title.copy();
+							this.pathNodes[j] = GameScreen2.title.copy();
 							this.pathNodes[j].setSequence(0);
 						}
 
@@ -124,13 +124,13 @@ final class GameBoard {
 					this.board[this.selectedCell] = -1;
 					clearTile(this.selectedCell);
 					this.state = 1;
-					GameCanvas.playSound(4);
+					GameScreen2.playSound(4);
 				} else {
-					GameCanvas.playSound(1);
+					GameScreen2.playSound(1);
 				}
 			}
 
-			GameCanvas.resetPointer();
+			GameScreen2.resetPointer();
 			break;
 		}
 		case 1:
@@ -169,7 +169,7 @@ final class GameBoard {
 					// The clear animation waits for the sequence length of the first match frame,
 					// plus one tick per extra cell, because cells are lit one per tick. E.g. a
 					// length of 8 and 5 matches gives 12.
-					this.stepLimit = GameCanvas.cells[this.targetCell].getSequenceLength(this.heldColor * 6 + 3)
+					this.stepLimit = GameScreen2.cells[this.targetCell].getSequenceLength(this.heldColor * 6 + 3)
 							+ 1 * (this.matchCount - 1);
 					break;
 				}
@@ -255,7 +255,7 @@ final class GameBoard {
 					}
 
 					if (this.hintIndex == 1) {
-						GameCanvas.playSound(2);
+						GameScreen2.playSound(2);
 					}
 				}
 			} else {
@@ -310,7 +310,7 @@ final class GameBoard {
 					this.lastStepCount = 0;
 
 					int first = this.matchCells[0];
-					this.stepLimit = GameCanvas.cells[first].getSequenceLength(this.board[first] * 6 + 3)
+					this.stepLimit = GameScreen2.cells[first].getSequenceLength(this.board[first] * 6 + 3)
 							+ 1 * (this.matchCount - 1);
 					break;
 				}
@@ -330,7 +330,7 @@ final class GameBoard {
 				}
 
 				// no free cell left: game over
-				GameCanvas.playSound(3);
+				GameScreen2.playSound(3);
 				MenuLayer.getInstance().showPlayPrompt();
 			}
 			break;
@@ -366,7 +366,7 @@ final class GameBoard {
 			int x = PositionData.LABEL_POSITIONS[i << 1];
 			int y = PositionData.LABEL_POSITIONS[(i << 1) + 1];
 			int frame = this.hints[i + 3];
-			GameCanvas.button.drawFrame(g, frame, x, y, 0);
+			GameScreen2.button.drawFrame(g, frame, x, y, 0);
 		}
 
 		int timerX = PositionData.BUTTON_POSITION[0];
@@ -384,16 +384,16 @@ final class GameBoard {
 				px += 4;
 			}
 
-			GameCanvas.border.drawFrame(g, timeDigits[i], px, py, 0);
+			GameScreen2.border.drawFrame(g, timeDigits[i], px, py, 0);
 		}
 
 		String ss = formatScore(this.score, 5);
 
 		for (int i = 0; i < 5; ++i) {
-			int psx = (int) ((double) (PositionData.CURRENT_SCORE_POSITION[0] + i * 20) * 0.6D);
-			int py = (int) ((double) PositionData.CURRENT_SCORE_POSITION[1] * 0.6D);
+			int psx = (int) ((double) (PositionData.TITLE_POSITION[0] + i * 20) * 0.6D);
+			int py = (int) ((double) PositionData.TITLE_POSITION[1] * 0.6D);
 			int digit = ss.charAt(i) - 48;
-			GameCanvas.cursor.drawFrame(g, digit, psx, py, 0);
+			GameScreen2.cursor.drawFrame(g, digit, psx, py, 0);
 		}
 
 		int scoreX = PositionData.SCORE_POSITION[0];
@@ -404,7 +404,7 @@ final class GameBoard {
 			int psx = (int) ((double) (scoreX + i * 20) * 0.6D);
 			int py = (int) ((double) scoreY * 0.6D);
 			int digit = ss.charAt(i) - 48;
-			GameCanvas.cursor.drawFrame(g, digit, psx, py, 0);
+			GameScreen2.cursor.drawFrame(g, digit, psx, py, 0);
 		}
 
 		if (this.pathNodes != null) {
@@ -428,14 +428,14 @@ final class GameBoard {
 			int ptx = this.cellX(ix);
 			int px = this.cellY(ix);
 			// selected and blinking tiles keep their frame
-			if (GameCanvas.cells[ix].getSequence() % 6 != 2 && GameCanvas.cells[ix].getSequence() % 6 != 1) {
-				GameCanvas.cells[ix].advance(0);
+			if (GameScreen2.cells[ix].getSequence() % 6 != 2 && GameScreen2.cells[ix].getSequence() % 6 != 1) {
+				GameScreen2.cells[ix].advance(0);
 			} else {
-				GameCanvas.cells[ix].advance(-1);
+				GameScreen2.cells[ix].advance(-1);
 			}
 
-			if (GameCanvas.cells[ix].getSequence() % 6 != 3 || !GameCanvas.cells[ix].isFinished()) {
-				GameCanvas.cells[ix].drawSequence(g, ptx, px, 0);
+			if (GameScreen2.cells[ix].getSequence() % 6 != 3 || !GameScreen2.cells[ix].isFinished()) {
+				GameScreen2.cells[ix].drawSequence(g, ptx, px, 0);
 			}
 		}
 	}
@@ -943,21 +943,21 @@ final class GameBoard {
 	private static void setTile(int cell, int color, int frame) {
 		// Each colour owns six consecutive sequences: frame 1 idle, 2 selected, 3 clearing, 4
 		// dropping, 5 preview.
-		GameCanvas.cells[cell].setSequence(color * 6 + frame);
+		GameScreen2.cells[cell].setSequence(color * 6 + frame);
 	}
 
 	private static void clearTile(int cell) {
-		GameCanvas.cells[cell].setSequence(0);
+		GameScreen2.cells[cell].setSequence(0);
 	}
 
 	private void setupHints() {
 		// hints[0] is read without a -1 check, so at least one hint must exist here.
-		this.hintTimeLimit = GameCanvas.cells[this.hints[0]].getSequenceLength(this.hints[3] * 6 + 4);
+		this.hintTimeLimit = GameScreen2.cells[this.hints[0]].getSequenceLength(this.hints[3] * 6 + 4);
 
 		for (int i = 0; i < 3; ++i) {
-			if (this.hints[i] != -1 && this.hintTimeLimit < GameCanvas.cells[this.hints[i]]
+			if (this.hints[i] != -1 && this.hintTimeLimit < GameScreen2.cells[this.hints[i]]
 					.getSequenceLength(this.hints[i + 3] * 6 + 4)) {
-				this.hintTimeLimit = GameCanvas.cells[this.hints[i]].getSequenceLength(this.hints[i + 3] * 6 + 4);
+				this.hintTimeLimit = GameScreen2.cells[this.hints[i]].getSequenceLength(this.hints[i + 3] * 6 + 4);
 			}
 		}
 
@@ -978,7 +978,7 @@ final class GameBoard {
 		if (this.hasNewBest()) {
 			this.bestScore = this.score;
 			this.elapsedText = this.getElapsedText();
-			SettingsStorage.getInstance().save();
+			SettingsStorage.getInstance().onLoad();
 		}
 
 	}
@@ -986,14 +986,14 @@ final class GameBoard {
 	public final void restart() {
 		this.score = 0;
 		this.moves = 0;
-		GameCanvas.paused = false;
+		GameScreen2.paused = false;
 		this.initBoard();
-		SettingsStorage.getInstance().save();
+		SettingsStorage.getInstance().onLoad();
 	}
 
-	private int originX = PositionData.BOARD_ORIGIN[0];
+	private int originX = PositionData.ORIGIN[0];
 
-	private int originY = PositionData.BOARD_ORIGIN[1] + 60;
+	private int originY = PositionData.ORIGIN[1] + 60;
 
 	private int state;
 

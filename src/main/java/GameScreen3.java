@@ -60,11 +60,11 @@ final class GameScreen3 extends ComponentGroup {
         super.drawComponents(g);
         Font font = GameScreen2.hudTiles;
         GameScreen2.getInstance();
-        font.drawText(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
+        font.drawString(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
         // Always true while selection stays 0 or 1, so the else branch only shows if the selection
         // range grows.
         if (this.selection < 2) {
-            GameScreen2.logo.drawFrame(g, ResourceUtil.getEntryField1(this.layoutData, 3), ResourceUtil.getEntryField2(this.layoutData, 3), ResourceUtil.getEntryField3(this.layoutData, 3));
+            GameScreen2.logo.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 3), ResourceUtil.getEntryField2(this.layoutData, 3), ResourceUtil.getEntryField3(this.layoutData, 3));
             // Resource 9 titles page 0 and 10 titles page 1.
             int resId = this.selection == 0 ? 9 : 10;
             int tempSpace = GameScreen2.tilesC.getSpacing();
@@ -76,7 +76,7 @@ final class GameScreen3 extends ComponentGroup {
             font2.drawString(g, GameScreen2.getString(resId), ResourceUtil.getEntryField2(this.layoutData, 4), ResourceUtil.getEntryField3(this.layoutData, 4), ResourceUtil.getEntryField4(this.layoutData, 4));
             GameScreen2.tilesC.setSpacing(tempSpace);
         } else {
-            GameScreen2.logo.drawFrame(g, ResourceUtil.getEntryField1(this.layoutData, 5), ResourceUtil.getEntryField2(this.layoutData, 5), ResourceUtil.getEntryField3(this.layoutData, 5));
+            GameScreen2.logo.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 5), ResourceUtil.getEntryField2(this.layoutData, 5), ResourceUtil.getEntryField3(this.layoutData, 5));
             Font font3 = GameScreen2.tilesC;
             GameScreen2.getInstance();
             // Three text blocks share a 170 pixel wrap width, each at its own entry position.
@@ -94,7 +94,7 @@ final class GameScreen3 extends ComponentGroup {
         GameScreen2.getInstance();
         // Page counter: "%s" becomes selection plus one, then 2 is appended, so page 0 reads with
         // 1 and the total.
-        font6.drawText(g2, stringBuffer.append(ResourceUtil.replaceString(GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 10)), "%s", new StringBuffer().append("").append(this.selection + 1).toString())).append(2).toString(), ResourceUtil.getEntryField2(this.layoutData, 10), ResourceUtil.getEntryField3(this.layoutData, 10), ResourceUtil.getEntryField4(this.layoutData, 10));
+        font6.drawString(g2, stringBuffer.append(ResourceUtil.replaceString(GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 10)), "%s", new StringBuffer().append("").append(this.selection + 1).toString())).append(2).toString(), ResourceUtil.getEntryField2(this.layoutData, 10), ResourceUtil.getEntryField3(this.layoutData, 10), ResourceUtil.getEntryField4(this.layoutData, 10));
     }
 
     public final void onHide() {

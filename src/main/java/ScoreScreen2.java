@@ -118,7 +118,7 @@ final class ScoreScreen2 extends ComponentGroup
     {
         cursor.onUpdate();
         // While the dialog is open it takes all input, and widgets and scrolling are paused.
-        if(cursor.isOpen()) return;
+        if(cursor.isActive()) return;
         /*Respond to events*/
         for(int iWidget = 0;iWidget < componentCount;iWidget++)
         {
@@ -314,7 +314,7 @@ final class ScoreScreen2 extends ComponentGroup
     {
         super.drawComponents(laf);
         /*Draw score screen*/
-        GameScreen2.hudTiles.drawText(laf, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(layoutData, 2)), ResourceUtil.getEntryField2(layoutData, 2), ResourceUtil.getEntryField3(layoutData, 2), ResourceUtil.getEntryField4(layoutData, 2));
+        GameScreen2.hudTiles.drawString(laf, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(layoutData, 2)), ResourceUtil.getEntryField2(layoutData, 2), ResourceUtil.getEntryField3(layoutData, 2), ResourceUtil.getEntryField4(layoutData, 2));
 
         switch(state)
         {
@@ -351,19 +351,19 @@ final class ScoreScreen2 extends ComponentGroup
                     if(90 <= highlighted && highlighted <= 90 + 183 + playerRank)
                     {
                         /*rank text*/
-                        GameScreen2.tilesC.drawText(laf, scoreTable[iLine][0],
+                        GameScreen2.tilesC.drawString(laf, scoreTable[iLine][0],
                                 ResourceUtil.getEntryField2(layoutData, 4), highlighted,
                                 ResourceUtil.getEntryField4(layoutData, 4));
                         /*Name text*/
-                        GameScreen2.tilesC.drawText(laf, scoreTable[iLine][1],
+                        GameScreen2.tilesC.drawString(laf, scoreTable[iLine][1],
                                 ResourceUtil.getEntryField2(layoutData, 5), highlighted,
                                 ResourceUtil.getEntryField4(layoutData, 5));
                         /*score text*/
-                        GameScreen2.tilesC.drawText(laf, scoreTable[iLine][2],
+                        GameScreen2.tilesC.drawString(laf, scoreTable[iLine][2],
                                 ResourceUtil.getEntryField2(layoutData, 6), highlighted,
                                 ResourceUtil.getEntryField4(layoutData, 6));
                         /*time text*/
-                        GameScreen2.tilesC.drawText(laf, scoreTable[iLine][3],
+                        GameScreen2.tilesC.drawString(laf, scoreTable[iLine][3],
                                 ResourceUtil.getEntryField2(layoutData, 7), highlighted,
                                 ResourceUtil.getEntryField4(layoutData, 7));
                     }
@@ -375,11 +375,11 @@ final class ScoreScreen2 extends ComponentGroup
                 laf.setClip(0,0,240, 400);
 
                 /*Draw player statistics*/
-                GameScreen2.tilesC.drawText(laf,playerName,ResourceUtil.getEntryField2(layoutData,9),350,ResourceUtil.getEntryField4(layoutData,9));
+                GameScreen2.tilesC.drawString(laf,playerName,ResourceUtil.getEntryField2(layoutData,9),350,ResourceUtil.getEntryField4(layoutData,9));
                 // This is a reference comparison against the empty literal.
-                GameScreen2.tilesC.drawText(laf,GameScreen2.statusText!=""?GameScreen2.statusText:"PLAYER",ResourceUtil.getEntryField2(layoutData,10),350,ResourceUtil.getEntryField4(layoutData,10));
-                GameScreen2.tilesC.drawText(laf,GameBoard.getInstance().bestScore + "",ResourceUtil.getEntryField2(layoutData,11),350,ResourceUtil.getEntryField4(layoutData,11));
-                GameScreen2.tilesC.drawText(laf,GameBoard.getInstance().elapsedText,ResourceUtil.getEntryField2(layoutData,12),350,ResourceUtil.getEntryField4(layoutData,12));
+                GameScreen2.tilesC.drawString(laf,GameScreen2.statusText!=""?GameScreen2.statusText:"PLAYER",ResourceUtil.getEntryField2(layoutData,10),350,ResourceUtil.getEntryField4(layoutData,10));
+                GameScreen2.tilesC.drawString(laf,GameBoard.getInstance().bestScore + "",ResourceUtil.getEntryField2(layoutData,11),350,ResourceUtil.getEntryField4(layoutData,11));
+                GameScreen2.tilesC.drawString(laf,GameBoard.getInstance().elapsedText,ResourceUtil.getEntryField2(layoutData,12),350,ResourceUtil.getEntryField4(layoutData,12));
                 break;
         }
         cursor.drawComponents(laf);

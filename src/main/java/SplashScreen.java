@@ -33,7 +33,7 @@ final class SplashScreen extends ComponentGroup
         // The start time is taken after loading, so load time does not count toward the 3000 ms
         // display.
         startTime = System.currentTimeMillis();
-SettingsStorage.closeStore().onSave();
+SettingsStorage.getInstance().onSave();
     }
 
     public final void onUpdate()
@@ -51,8 +51,8 @@ SettingsStorage.closeStore().onSave();
     {
         laf.setColor(GameScreen2.checksum);
         laf.fillRectangle(0,0,240,400);
-        // panelSize is used as the centre point, and half the logo size is subtracted from it.
-        laf.drawImage(logo,ScreenLayout.panelSize[0]-(logo.getWidth()>>1),ScreenLayout.panelSize[1]-(logo.getHeight()>>1),0);
+        // size is the screen centre, and half the logo size is subtracted from it.
+        laf.drawImage(logo,ScreenLayout.size[0]-(logo.getWidth()>>1),ScreenLayout.size[1]-(logo.getHeight()>>1),0);
     }
 
     public final void onHide()

@@ -73,6 +73,6 @@ final class Toast {
 
         // The text is always drawn at x 5 whatever the box x, about 4 pixels above the box's
         // vertical middle.
-        font.drawText(g, text, 5, y + (boxHeight >> 1) - 4, 235, 0);
+        font.drawWrapped(g, text, 5, y + (boxHeight >> 1) - 4, 235, 0);
     }
 }

@@ -408,7 +408,7 @@ final class Widget
         // The alternate font is used only while pressed and enabled.
         if(enabled && pressed && inactiveFont != null) activeFont = inactiveFont;
         // A pressed label drops one pixel to show the press.
-        activeFont.drawTextBox(laf, label, str_x, str_y + ((pressed && enabled)?1:0), width, align);
+        activeFont.drawWrapped(laf, label, str_x, str_y + ((pressed && enabled)?1:0), width, align);
     }
 
     /**## Pointer Handling ######################################################*/
