@@ -13,7 +13,7 @@ import javax.microedition.io.HttpConnection;
 public final class HttpClient implements Runnable {
 
     private boolean running = false;
-    private int mode = 0; // 0 - idle, 1 - GET, 2 - POST
+    private volatile int mode = 0; // 0 - idle, 1 - GET, 2 - POST; volatile so the polling thread sees a queued request
     private String response = "";
     private String url = "";
     private String postBody = "";
