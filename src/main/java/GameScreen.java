@@ -62,6 +62,9 @@ final class GameScreen extends GameScreen4 {
                   super.onHide();
                   break;
                case 5:
+                  // Leaving to the title keeps the game: it is marked paused and saved for resume.
+                  GameScreen2.paused = true;
+                  SaveGameScreen.closeStore().onLoad();
                   GameScreen2.getInstance().setScene(2);
                   // falls through: the dialog is hidden as well
                case 6:
