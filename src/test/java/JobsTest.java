@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -45,10 +44,6 @@ public class JobsTest {
         });
         Game.tap(120, 185);
         Game.waitScene(3);
-    }
-
-    static boolean active(Object owner, String layer) throws Exception {
-        return ((GameScreen4) Game.field(owner, layer)).isActive();
     }
 
     @Test
@@ -135,7 +130,7 @@ public class JobsTest {
             GameBoard.getInstance().setBoardState(new int[86]);
         });
         Game.tap(120, 185);
-        assertTrue(active(TitleScreen.getInstance(), "pauseMenu"));
+        assertTrue(((PauseMenu) Game.field(TitleScreen.getInstance(), "pauseMenu")).isActive());
         Game.tap(172, 232);
         Game.waitScene(3);
         assertEquals(9, GameBoard.getInstance().score);
