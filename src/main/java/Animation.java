@@ -110,7 +110,7 @@ public final class Animation {
                 // 2 bytes of entry count
                 short subCount = ResourceUtil.readShort(buffer, dataOffset);
                 dataOffset += 2;
-                // An entry count of zero leaves this part's row null, and drawing it would fail.
+                // An entry count of zero gives an empty row, which draws nothing.
                 if (subCount > 0) {
                     parts[i] = new int[subCount][];
                     for (int j = 0; j < subCount; j++) {
@@ -128,6 +128,8 @@ public final class Animation {
                         parts[i][j][3] = ResourceUtil.readByte(buffer, dataOffset);
                         dataOffset++;
                     }
+                } else {
+                    parts[i] = new int[0][];
                 }
             }
         }
@@ -161,6 +163,8 @@ public final class Animation {
                         sequences[i][j][4] = ResourceUtil.readByte(buffer, dataOffset);
                         dataOffset++;
                     }
+                } else {
+                    sequences[i] = new int[0][];
                 }
             }
         }
@@ -310,11 +314,10 @@ public final class Animation {
         fr_offset_y = y + sequences[currentSequence][frameIndex][3];
 
         for (int i = 0; i < parts[fr_index].length; i++) {
-            // When mirrored, each frame is placed leftward from the anchor by its x plus width;
-            // the width comes from frames[i], not from the part's own frame.
+            // When mirrored, each frame is placed leftward from the anchor by its x plus its width.
             if (transform_table == 1) { // mirrored
                 drawFrame(g, parts[fr_index][i][0],
-                        fr_offset_x - (parts[fr_index][i][1] + frames[i][4]), fr_offset_y + parts[fr_index][i][2], transform_table);
+                        fr_offset_x - (parts[fr_index][i][1] + frames[parts[fr_index][i][0]][4]), fr_offset_y + parts[fr_index][i][2], transform_table);
             } else { // normal transform and none
                 drawFrame(g, parts[fr_index][i][0], fr_offset_x + parts[fr_index][i][1], fr_offset_y + parts[fr_index][i][2], transform_table);
             }
@@ -365,12 +368,12 @@ public final class Animation {
                 finished = true;
             }
 
-            // reset the frame time counter
+            // reset the frame time counter; the new frame starts at 0 like the first one
             frameTime = 0;
+        } else {
+            // Advance one running time tick
+            this.frameTime++;
         }
-
-        // Advance one running time tick
-        this.frameTime++;
     }
 
     public boolean isFinished() {

@@ -11,14 +11,17 @@ public class CandyLines extends MIDlet {
    public static CandyLines instance;
    private static GameScreen2 mainScreen;
    private Display display;
+   private Thread screenThread;
 
    public void startMainApp() {
       try {
          this.display = Display.getDisplay(this);
          // The screen runs on its own thread before it is made current, so its loop is live when
-         // the display switches.
-         Thread screenThread = new Thread(mainScreen);
-         screenThread.start();
+         // the display switches; a resume after a pause makes it current again on the same loop.
+         if(this.screenThread == null) {
+            this.screenThread = new Thread(mainScreen);
+            this.screenThread.start();
+         }
          this.display.setCurrent(mainScreen);
       } catch (Exception e) {
          ;

@@ -280,7 +280,7 @@ final class GameBoard {
 				this.matchCount = 0;
 
 				// marks is cleared before each dropped piece, so every hint is checked separately,
-				// but matchCells keeps collecting across all three.
+				// but matchCells keeps collecting across all three, each cell once.
 				for (int ix = 0; ix < 3; ++ix) {
 					for (int jx = 0; jx < 80; jx++) {
 						this.marks[jx] = -1;
@@ -772,6 +772,15 @@ final class GameBoard {
 						cellsCache[a] = cellsCache[b];
 						cellsCache[b] = tmp;
 					}
+				}
+			}
+
+			// Dropped pieces in one line each collect it; sorted, the copies sit side by side and count
+			// once.
+			this.matchCount = 0;
+			for (int a = 0; a < total; ++a) {
+				if (a == 0 || cellsCache[a] != cellsCache[a - 1]) {
+					cellsCache[this.matchCount++] = cellsCache[a];
 				}
 			}
 

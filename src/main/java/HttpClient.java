@@ -59,14 +59,15 @@ public final class HttpClient implements Runnable {
      * Only queues the request; run() must be running on a thread to send it.
      */
     public void get(String url) {
-        mode = 1; // GET
+        // The url is set before mode, whose write hands it to the request thread.
         this.url = url;
+        mode = 1; // GET
     }
 
     public void post(String url, String data) {
-        mode = 2; // POST
         this.url = url;
         this.postBody = data;
+        mode = 2; // POST
     }
 
     // get raw text response

@@ -16,7 +16,7 @@ final class MapScreen {
     private static MapScreen instance = null; // singleton
     private static Widget[] sprites = null;
     private static int levelIndex = 0;
-    private static long lastInputTime = 0;
+    private static long lastInputTime = -1;
     private SpriteImage[] tileSets = null;
     private static int state;
 

@@ -207,7 +207,7 @@ final class NameEntryLayer extends ComponentGroup {
       if(this.playerName.length() < 15 && System.currentTimeMillis() % 1000L < 500L) {
          graphics.setColor(16777215);
          // The cursor x adds half the string width because the name is drawn centred.
-         graphics.fillRectangle(ScreenLayout2.TITLE_POS[0] + (GameScreen2.tilesA.getStringWidth(this.playerName) >> 1) + 1, ScreenLayout2.TITLE_POS[1] - 2, 5, 2);
+         graphics.fillRectangle(ScreenLayout2.TITLE_POS[0] + (this.background.getStringWidth(this.playerName) >> 1) + 1, ScreenLayout2.TITLE_POS[1] - 2, 5, 2);
       }
 
       Toast.getInstance().draw(graphics);

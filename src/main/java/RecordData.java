@@ -2,6 +2,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 /**
@@ -56,13 +57,13 @@ public final class RecordData {
                 int type = this.dataIn.readByte() & 255;
                 switch (type) {
                     case 1:
-                        // Unsigned length, matching writeUTF's two-byte prefix; zero or oversized
-                        // lengths store an empty string and skip no bytes.
+                        // Unsigned two-byte length of the UTF-8 bytes putString wrote; zero or
+                        // oversized lengths store an empty string and skip no bytes.
                         int strLen = this.dataIn.readShort() & 65535;
                         String str = "";
                         if (strLen > 0 && strLen < this.capacity) {
                             byte[] b = new byte[strLen];
-                            this.dataIn.read(b);
+                            this.dataIn.readFully(b);
                             str = new String(b, "UTF-8");
                         }
                         this.values.put(keyObj, str);
@@ -89,7 +90,7 @@ public final class RecordData {
                         // Zero length stores null under the key instead of an empty array.
                         if ((strLen = this.dataIn.readShort() & 65535) > 0 && strLen < this.capacity) {
                             byte[] b = new byte[strLen];
-                            this.dataIn.read(b);
+                            this.dataIn.readFully(b);
                             this.values.put(keyObj, b);
                             break;
                         }
@@ -181,7 +182,7 @@ public final class RecordData {
         try {
             this.out.writeInt(key);
             this.out.writeByte(1);
-            this.out.writeUTF(val);
+            writeString(val);
         } catch (Exception e) {
         }
     }
@@ -265,7 +266,7 @@ public final class RecordData {
                 String[] p7 = (String[]) arr;
                 this.out.writeShort(p7.length);
                 for (i = 0; i < p7.length; i++) {
-                    this.out.writeUTF(p7[i]);
+                    writeString(p7[i]);
                 }
             } else {
                 throw new Exception(new StringBuffer().append("Dont support array type: ").append(arr.getClass().getName()).toString());
@@ -305,8 +306,7 @@ public final class RecordData {
                                 return false;
                             } else {
                                 b = new byte[len];
-                                // read may fill fewer bytes than asked; the rest stays zero.
-                                in.read(b);
+                                in.readFully(b);
                                 result[i] = new String(b, "UTF-8");
                             }
                         }
@@ -376,11 +376,11 @@ public final class RecordData {
                         byte[][] result = new byte[idx][];
                         for (i = 0; i < idx; i++) {
                             len = in.readShort() & 65535;
-                            if (len <= 0 || len >= this.capacity) {
+                            if (len >= this.capacity) {
                                 return false;
                             }
                             b = new byte[len];
-                            in.read(b);
+                            in.readFully(b);
                             result[i] = b;
                         }
                         this.values.put(id, result);
@@ -393,6 +393,13 @@ public final class RecordData {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    // A two-byte length, then the standard UTF-8 bytes that decode reads back.
+    private void writeString(String val) throws IOException {
+        byte[] bytes = val.getBytes("UTF-8");
+        this.out.writeShort(bytes.length);
+        this.out.write(bytes, 0, bytes.length);
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -107,8 +107,7 @@ public final class ResourceUtil {
                int offset = 2 + 4 * resourceCount + resourceOffsets[index];
                stream.skip((long)offset);
                data = new byte[size];
-               // A single read call may return fewer bytes than size; the rest stays zero.
-               stream.read(data, 0, size);
+               readInto(stream, data, 0, size);
                stream.close();
             } catch (Exception e) {
                ;

@@ -195,9 +195,9 @@ final class ScoreScreen2 extends ComponentGroup
                                         /*Get time*/
                                         String[] aTime = ResourceUtil.splitString(aScores[iScore], ",");
                                         scoreTable[iRecord_][3] = aTime[1];
-                                        // Skips the time field and the leading field of the next
-                                        // record.
-                                        iScore += 2;
+                                        // Skips the time field; the loop skips the leading field
+                                        // of the next record.
+                                        iScore++;
                                     }//end for
 
                                     // This uses the local playerName, which is the status text,
@@ -376,8 +376,7 @@ final class ScoreScreen2 extends ComponentGroup
 
                 /*Draw player statistics*/
                 GameScreen2.tilesC.drawString(laf,playerName,ResourceUtil.getEntryField2(layoutData,9),350,ResourceUtil.getEntryField4(layoutData,9));
-                // This is a reference comparison against the empty literal.
-                GameScreen2.tilesC.drawString(laf,GameScreen2.statusText!=""?GameScreen2.statusText:"PLAYER",ResourceUtil.getEntryField2(layoutData,10),350,ResourceUtil.getEntryField4(layoutData,10));
+                GameScreen2.tilesC.drawString(laf,!"".equals(GameScreen2.statusText)?GameScreen2.statusText:"PLAYER",ResourceUtil.getEntryField2(layoutData,10),350,ResourceUtil.getEntryField4(layoutData,10));
                 GameScreen2.tilesC.drawString(laf,GameBoard.getInstance().bestScore + "",ResourceUtil.getEntryField2(layoutData,11),350,ResourceUtil.getEntryField4(layoutData,11));
                 GameScreen2.tilesC.drawString(laf,GameBoard.getInstance().elapsedText,ResourceUtil.getEntryField2(layoutData,12),350,ResourceUtil.getEntryField4(layoutData,12));
                 break;

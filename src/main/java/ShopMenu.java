@@ -26,9 +26,8 @@ final class ShopMenu extends MainMenu {
                     }
                     break;
                     case 7: // save score
-                        // Compared by reference, so only the same empty string object goes to
-                        // scene 11 to ask for a name.
-                        if (GameScreen2.statusText == "") {
+                        // With no name stored, scene 11 asks for one.
+                        if ("".equals(GameScreen2.statusText)) {
                             GameScreen2.getInstance().setScene(11);
                         } else {
                             // With a name present the score and elapsed time are submitted

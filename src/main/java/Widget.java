@@ -382,7 +382,7 @@ final class Widget
         {
             // A string index takes priority over a literal label.
             drawText(laf,GameScreen2.getInstance().getString(iTextOffset), _X, _Y);
-        }else if(label != "")
+        }else if(!"".equals(label))
             drawText(laf,label,_X,_Y);
     }
 

@@ -15,8 +15,8 @@ public class AnimationTest {
     }
 
     /**
-     * Frames {type, width, height, colour}, parts {frame, x, y}, sequences {part, ticks} pairs, in
-     * the format Animation.load reads.
+     * Frames {type, width, height, colour}, parts {frame, x, y}, sequences {part, ticks, mirrored}
+     * entries, in the format Animation.load reads.
      */
     static byte[] animation(int[][] frames, int[][] parts, int[][] sequences) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -37,12 +37,12 @@ public class AnimationTest {
         }
         le(out, sequences.length, 2);
         for (int[] s : sequences) {
-            le(out, s.length / 2, 2);
-            for (int i = 0; i < s.length; i += 2) {
+            le(out, s.length / 3, 2);
+            for (int i = 0; i < s.length; i += 3) {
                 le(out, s[i], 2);
                 le(out, s[i + 1], 2);
                 le(out, 0, 4);
-                le(out, 0, 1);
+                le(out, s[i + 2], 1);
             }
         }
         return out.toByteArray();
@@ -50,7 +50,7 @@ public class AnimationTest {
 
     static Animation twoSequences() {
         return new Animation(animation(new int[][]{{2, 4, 4, 0xFF0000}}, new int[][]{{0, 0, 0}},
-                new int[][]{{0, 2, 0, 3}, {0, 1}}));
+                new int[][]{{0, 2, 0, 0, 3, 0}, {0, 1, 0}, {0, 1, 0, 0, 0, 0}, {}}));
     }
 
     static void advance(Animation animation, int loops, int ticks) {
@@ -64,7 +64,8 @@ public class AnimationTest {
         Animation animation = twoSequences();
         assertEquals(5, animation.getSequenceLength(0));
         animation.setSequence(0);
-        advance(animation, 0, 5);
+        // each entry runs its ticks plus the tick that moves on, the second as long as the first
+        advance(animation, 0, 6);
         assertFalse(animation.isFinished());
         animation.advance(0);
         assertTrue(animation.isFinished());
@@ -73,6 +74,13 @@ public class AnimationTest {
         assertTrue(animation.isFinished());
         animation.setSequence(1);
         assertFalse(animation.isFinished());
+        // an entry of 0 ticks after the first moves on at once; a sequence of no entries is done
+        animation.setSequence(2);
+        advance(animation, 0, 3);
+        assertTrue(animation.isFinished());
+        animation.setSequence(3);
+        animation.advance(0);
+        assertTrue(animation.isFinished());
     }
 
     @Test
@@ -82,10 +90,20 @@ public class AnimationTest {
         advance(animation, -1, 100);
         assertFalse(animation.isFinished());
         animation.reset();
-        // the second pass starts on the tick that ended the first
-        advance(animation, 1, 10);
+        // the second pass is as long as the first
+        advance(animation, 1, 13);
         assertFalse(animation.isFinished());
         animation.advance(1);
         assertTrue(animation.isFinished());
+    }
+
+    @Test
+    public void mirroredEntryPlacesEachPartLeftOfTheAnchorByItsOwnFrameWidth() throws Exception {
+        Game.boot();
+        // the part draws frame 1, 10 wide; frame 0 is 4 wide
+        Animation animation = new Animation(animation(new int[][]{{2, 4, 4, 0xFF0000}, {2, 10, 4, 0xFF0000}},
+                new int[][]{{1, 0, 0}}, new int[][]{{0, 1, 1}}));
+        animation.drawSequence(FontTest.canvas(), 20, 0, 0);
+        assertTrue(FontTest.lit(10, 0) && FontTest.lit(19, 0) && !FontTest.lit(9, 0) && !FontTest.lit(20, 0));
     }
 }

@@ -69,6 +69,12 @@ final class Game {
         return field.get(target instanceof Class ? null : target);
     }
 
+    static void setField(Object target, String name, Object value) throws Exception {
+        Field field = (target instanceof Class ? (Class) target : target.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target instanceof Class ? null : target, value);
+    }
+
     static int intField(Object target, String name) throws Exception {
         return ((Integer) field(target, name)).intValue();
     }

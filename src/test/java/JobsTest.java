@@ -54,6 +54,21 @@ public class JobsTest {
         // the loading screen ran to its end and wrote the settings it read
         assertTrue(GameScreen2.exitRequested);
         assertTrue(record("RMSCandyLine").getBoolean(8));
+        // the host pauses and resumes the MIDlet: the screen keeps its one loop
+        Game.run(() -> {
+            MIDletBridge.getMIDletAccess(CandyLines.instance).pauseApp();
+            MIDletBridge.getMIDletAccess(CandyLines.instance).startApp();
+        });
+        Thread.sleep(200);
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("GameScreen2") && frame.getMethodName().equals("run")) {
+                    loops++;
+                }
+            }
+        }
+        assertEquals(1, loops);
     }
 
     @Test
@@ -192,6 +207,18 @@ public class JobsTest {
         Game.run(() -> GameScreen2.getInstance().pointerReleased(120, 140));
         Thread.sleep(200);
         assertTrue(((DragPhysics) Game.field(ScoreScreen2.class, "titleBar")).posY < 0);
+        // a table as a reachable server would send it: two records of four fields
+        HttpClient reply = new HttpClient();
+        Game.setField(reply, "success", Boolean.TRUE);
+        Game.setField(reply, "response", "0,7,1|ANN|30|x,0:01:00|2|BOB|20|y,0:02:00");
+        Game.run(() -> {
+            Game.setField(ScoreScreen2.getInstance(), "networkTask", reply);
+            Game.setField(ScoreScreen2.getInstance(), "state", 2);
+        });
+        Game.waitFor(() -> Game.intField(ScoreScreen2.getInstance(), "state") == 3, 5000);
+        String[][] table = (String[][]) Game.field(ScoreScreen2.class, "scoreTable");
+        assertEquals(Arrays.asList("1", "ANN", "30", "0:01:00"), Arrays.asList(table[0]));
+        assertEquals(Arrays.asList("2", "BOB", "20", "0:02:00"), Arrays.asList(table[1]));
         Game.tap(26, 372);
         Game.waitScene(11);
         Game.tap(213, 372);

@@ -32,6 +32,11 @@ public class RecordDataTest {
         assertFalse(record.getBoolean(9));
         assertEquals(-1, record.getInt(0));
         assertNull(record.getIntArray(3));
+        // an empty inner byte array decodes, and so does what follows it
+        record = new RecordData();
+        record.putArray(0, new byte[][]{{1, 2}, {}});
+        record.putInt(1, 5);
+        assertEquals(5, new RecordData(record.toBytes()).getInt(1));
     }
 
     @Test
