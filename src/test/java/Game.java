@@ -70,9 +70,9 @@ final class Game {
     }
 
     static void setField(Object target, String name, Object value) throws Exception {
-        Field field = (target instanceof Class ? (Class) target : target.getClass()).getDeclaredField(name);
+        Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        field.set(target instanceof Class ? null : target, value);
+        field.set(target, value);
     }
 
     static int intField(Object target, String name) throws Exception {
