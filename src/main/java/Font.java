@@ -47,14 +47,14 @@ final class Font {
     }
 
     /**
-     * Anchors are read as Widget reads them: LEFT centres on x, BOTTOM ends at x, RIGHT centres on
-     * y, BASELINE ends at y; otherwise x, y is the top left.
+     * Anchors are read as Widget reads them: HCENTER centres on x, RIGHT ends at x, VCENTER centres
+     * on y, BOTTOM ends at y; otherwise x, y is the top left.
      */
     public final void drawString(GraphicsWrapper g, String text, int x, int y, int anchor) {
-        if ((anchor & GraphicsWrapper.ANCHOR_LEFT) != 0) x -= getStringWidth(text) >> 1;
-        else if ((anchor & GraphicsWrapper.ANCHOR_BOTTOM) != 0) x -= getStringWidth(text);
-        if ((anchor & GraphicsWrapper.ANCHOR_RIGHT) != 0) y -= height >> 1;
-        else if ((anchor & GraphicsWrapper.ANCHOR_BASELINE) != 0) y -= height;
+        if ((anchor & GraphicsWrapper.ANCHOR_HCENTER) != 0) x -= getStringWidth(text) >> 1;
+        else if ((anchor & GraphicsWrapper.ANCHOR_RIGHT) != 0) x -= getStringWidth(text);
+        if ((anchor & GraphicsWrapper.ANCHOR_VCENTER) != 0) y -= height >> 1;
+        else if ((anchor & GraphicsWrapper.ANCHOR_BOTTOM) != 0) y -= height;
         for (int i = 0; i < text.length(); i++) {
             int glyph = characters.indexOf(text.charAt(i));
             if (glyph != -1) {

@@ -2,12 +2,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GraphicsWrapper {
 
-   public static int ANCHOR_LEFT = 1;
-   public static int ANCHOR_RIGHT = 2;
-   public static int ANCHOR_TOP = 4;
-   public static int ANCHOR_BOTTOM = 8;
-   public static int ANCHOR_CENTER = 16;
-   public static int ANCHOR_BASELINE = 32;
+   public static int ANCHOR_HCENTER = Graphics.HCENTER;
+   public static int ANCHOR_VCENTER = Graphics.VCENTER;
+   public static int ANCHOR_LEFT = Graphics.LEFT;
+   public static int ANCHOR_RIGHT = Graphics.RIGHT;
+   public static int ANCHOR_TOP = Graphics.TOP;
+   public static int ANCHOR_BOTTOM = Graphics.BOTTOM;
    private Graphics graphics = null;
 
 

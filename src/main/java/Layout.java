@@ -10,7 +10,7 @@ public final class Layout {
         0,150,
         0,0,0,
         1,0,20,0,0,
-        5,27,120,170,GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_CENTER,0,
+        5,27,120,170,GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_TOP,0,
         3,5,191,350,0,0
     };
 }

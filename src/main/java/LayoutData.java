@@ -3,7 +3,7 @@ public final class LayoutData {
    /**
     * Entries are six ints wide, read through ResourceUtil by index, so this holds five components.
     */
-   public static final int[] SPRITE_LAYOUT = new int[]{6, -1, 0, 0, 0, 0, 1, 4, 8, 122, 0, 0, 6, 22, 120, 160, GraphicsWrapper.ANCHOR_LEFT | GraphicsWrapper.ANCHOR_CENTER, 0, 4, 59, 22, 210, 0, 30, 4, 59, 125, 210, 0, 29};
+   public static final int[] SPRITE_LAYOUT = new int[]{6, -1, 0, 0, 0, 0, 1, 4, 8, 122, 0, 0, 6, 22, 120, 160, GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_TOP, 0, 4, 59, 22, 210, 0, 30, 4, 59, 125, 210, 0, 29};
    private static int[] ORIGIN_OFFSETS = new int[]{154, 115};
    /**
     * The anchor sits 12 pixels below the origin, at 154, 127.

@@ -202,7 +202,7 @@ final class NameEntryLayer extends ComponentGroup {
    public final void drawComponents(GraphicsWrapper graphics) {
       super.drawComponents(graphics);
       GameScreen2.hudTiles.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(super.layoutData, 2)), ResourceUtil.getEntryField2(super.layoutData, 2), ResourceUtil.getEntryField3(super.layoutData, 2), ResourceUtil.getEntryField4(super.layoutData, 2));
-      this.background.drawString(graphics, this.playerName, ScreenLayout2.TITLE_POS[0], ScreenLayout2.TITLE_POS[1], GraphicsWrapper.ANCHOR_LEFT | GraphicsWrapper.ANCHOR_CENTER);
+      this.background.drawString(graphics, this.playerName, ScreenLayout2.TITLE_POS[0], ScreenLayout2.TITLE_POS[1], GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_TOP);
       // Cursor blinks at 500 ms on, 500 ms off, and only while the name is under 15 characters.
       if(this.playerName.length() < 15 && System.currentTimeMillis() % 1000L < 500L) {
          graphics.setColor(16777215);

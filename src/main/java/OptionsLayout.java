@@ -21,7 +21,7 @@ public final class OptionsLayout
             /*Caption*/
                 6,15,
                 120,50,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
             /*Subtitle*/
                 1,52,
@@ -32,19 +32,19 @@ public final class OptionsLayout
 
                 5,3,
                 15,87,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 5,4,
                 80,87,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 5,5,
                 145,87,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 5,6,
                 205,87,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 //label
                 5,7,
@@ -54,19 +54,19 @@ public final class OptionsLayout
                 //second row of buttons
                 5,3,
                 15,330,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 5,4,
                 80,330,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 5,5,
                 145,330,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
                 5,6,
                 205,330,
-                GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+                GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
 
 
                 /**Soft Key*/

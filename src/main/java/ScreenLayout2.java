@@ -25,7 +25,7 @@ public final class ScreenLayout2
             0,0,0,0,
             
         /*Caption*/
-            6,42,120,50,GraphicsWrapper.ANCHOR_LEFT|GraphicsWrapper.ANCHOR_RIGHT,0,
+            6,42,120,50,GraphicsWrapper.ANCHOR_HCENTER|GraphicsWrapper.ANCHOR_VCENTER,0,
             
             
         /**Subtitle*/

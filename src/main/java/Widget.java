@@ -25,7 +25,7 @@ final class Widget
     /**font used while pressed*/
     private Font inactiveFont = null;
     /**text alignment*/
-    private int align = GraphicsWrapper.ANCHOR_LEFT | GraphicsWrapper.ANCHOR_RIGHT;
+    private int align = GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_VCENTER;
     /**displayed text*/
     private String label = "";
     /**string index of the displayed text, -1 if unused*/
@@ -392,17 +392,16 @@ final class Widget
         int str_x = 0;
         int str_y = 0;
 
-        // The anchor flags are read by bit, with fixed offsets: the LEFT flag centres
-        // horizontally, TOP pads from the left and BOTTOM aligns to the right edge.
-        if((align & GraphicsWrapper.ANCHOR_LEFT) != 0) str_x = x + (width >> 1);
-        else if((align & GraphicsWrapper.ANCHOR_TOP) != 0) str_x = x + padding;
-        else if((align & GraphicsWrapper.ANCHOR_BOTTOM) != 0) str_x = x + width - padding;
+        // The anchor flags are read by bit, with fixed offsets: HCENTER centres horizontally, LEFT
+        // pads from the left and RIGHT aligns to the right edge.
+        if((align & GraphicsWrapper.ANCHOR_HCENTER) != 0) str_x = x + (width >> 1);
+        else if((align & GraphicsWrapper.ANCHOR_LEFT) != 0) str_x = x + padding;
+        else if((align & GraphicsWrapper.ANCHOR_RIGHT) != 0) str_x = x + width - padding;
 
-        // The RIGHT flag centres vertically, CENTER pads from the top and BASELINE pads from the
-        // bottom.
-        if((align & GraphicsWrapper.ANCHOR_RIGHT) != 0) str_y = y + (height >> 1);
-        else if((align & GraphicsWrapper.ANCHOR_CENTER) != 0) str_y = y + verticalPadding;
-        else if((align & GraphicsWrapper.ANCHOR_BASELINE) != 0) str_y = y + height - verticalPadding;
+        // VCENTER centres vertically, TOP pads from the top and BOTTOM pads from the bottom.
+        if((align & GraphicsWrapper.ANCHOR_VCENTER) != 0) str_y = y + (height >> 1);
+        else if((align & GraphicsWrapper.ANCHOR_TOP) != 0) str_y = y + verticalPadding;
+        else if((align & GraphicsWrapper.ANCHOR_BOTTOM) != 0) str_y = y + height - verticalPadding;
 
         Font activeFont = font;
         // The alternate font is used only while pressed and enabled.

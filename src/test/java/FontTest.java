@@ -51,11 +51,11 @@ public class FontTest {
     public void anchorsPlaceTheText() {
         font.drawString(canvas(), "AB", 10, 10, 0);
         assertTrue(lit(10, 10) && lit(16, 14) && !lit(9, 10) && !lit(13, 10) && !lit(10, 15));
-        // LEFT centres on x, RIGHT centres on y
-        font.drawString(canvas(), "AB", 20, 20, GraphicsWrapper.ANCHOR_LEFT | GraphicsWrapper.ANCHOR_RIGHT);
+        // HCENTER centres on x, VCENTER centres on y
+        font.drawString(canvas(), "AB", 20, 20, GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_VCENTER);
         assertTrue(lit(17, 18) && lit(23, 22) && !lit(16, 18) && !lit(17, 17));
-        // BOTTOM ends at x, BASELINE ends at y
-        font.drawString(canvas(), "AB", 20, 20, GraphicsWrapper.ANCHOR_BOTTOM | GraphicsWrapper.ANCHOR_BASELINE);
+        // RIGHT ends at x, BOTTOM ends at y
+        font.drawString(canvas(), "AB", 20, 20, GraphicsWrapper.ANCHOR_RIGHT | GraphicsWrapper.ANCHOR_BOTTOM);
         assertTrue(lit(13, 15) && lit(19, 19) && !lit(20, 19) && !lit(19, 20));
     }
 
