@@ -987,7 +987,7 @@ final class GameBoard {
 		if (this.hasNewBest()) {
 			this.bestScore = this.score;
 			this.elapsedText = this.getElapsedText();
-			SettingsStorage.getInstance().onLoad();
+			SettingsStorage.getInstance().save();
 		}
 
 	}
@@ -997,7 +997,7 @@ final class GameBoard {
 		this.moves = 0;
 		GameScreen2.paused = false;
 		this.initBoard();
-		SettingsStorage.getInstance().onLoad();
+		SettingsStorage.getInstance().save();
 	}
 
 	private int originX = PositionData.ORIGIN[0];

@@ -39,8 +39,8 @@ final class GameScreen extends GameScreen4 {
                      super.components[2].setOffset(11, 12);
                   }
 
-                  // onLoad writes the settings record, so each toggle is saved at once.
-                  SettingsStorage.getInstance().onLoad();
+                  // Each toggle writes the settings record at once.
+                  SettingsStorage.getInstance().save();
                   break;
                case 3:
                   GameScreen2.soundEnabled = !GameScreen2.soundEnabled;
@@ -54,7 +54,7 @@ final class GameScreen extends GameScreen4 {
                      super.components[3].setOffset(15, 16);
                   }
 
-                  SettingsStorage.getInstance().onLoad();
+                  SettingsStorage.getInstance().save();
                   break;
                case 4:
                   // Restart resets the board and then closes the dialog without changing scene.
@@ -64,7 +64,7 @@ final class GameScreen extends GameScreen4 {
                case 5:
                   // Leaving to the title keeps the game: it is marked paused and saved for resume.
                   GameScreen2.paused = true;
-                  SaveGameScreen.closeStore().onLoad();
+                  SaveGameScreen.getInstance().save();
                   GameScreen2.getInstance().setScene(2);
                   // falls through: the dialog is hidden as well
                case 6:

@@ -247,7 +247,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 					// reaches phase 3.
 					this.setScene(2);
 					exitRequested = true;
-					SettingsStorage.getInstance().onLoad();
+					SettingsStorage.getInstance().save();
 				}
 			}
 

@@ -80,7 +80,7 @@ final class NameEntryLayer extends ComponentGroup {
             if(GameBoard.getInstance().hasNewBest()) {
                GameBoard.getInstance().saveBest();
             } else {
-               SettingsStorage.getInstance().onLoad();
+               SettingsStorage.getInstance().save();
             }
          }
 
@@ -182,7 +182,7 @@ final class NameEntryLayer extends ComponentGroup {
                   if(GameBoard.getInstance().hasNewBest()) {
                      GameBoard.getInstance().saveBest();
                   } else {
-                     SettingsStorage.getInstance().onLoad();
+                     SettingsStorage.getInstance().save();
                   }
 
                   ScoreScreen2.getInstance();

@@ -33,7 +33,7 @@ final class OptionsLayer extends ComponentGroup {
                }
 
                this.setToggleState(5, GameScreen2.soundEnabled);
-               SettingsStorage.getInstance().onLoad();
+               SettingsStorage.getInstance().save();
                break;
             case 7:
                // Turning music off stops all sounds, not just music.
@@ -47,7 +47,7 @@ final class OptionsLayer extends ComponentGroup {
                }
 
                this.setToggleState(7, GameScreen2.musicEnabled);
-               SettingsStorage.getInstance().onLoad();
+               SettingsStorage.getInstance().save();
                break;
             case 8:
                GameScreen2.getInstance().setScene(9);

@@ -13,10 +13,10 @@ class RecordStorage {
         name = "";
     }
 
-    public void onLoad() {
+    public void save() {
     }
 
-    public void onSave() {
+    public void load() {
     }
 
     private static void closeStore() {

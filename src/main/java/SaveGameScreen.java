@@ -7,9 +7,9 @@ final class SaveGameScreen extends RecordStorage {
     }
 
     /**
-     * Returns the single shared instance despite the name.
+     * Returns the single shared instance.
      */
-    public static RecordStorage closeStore() {
+    public static RecordStorage getInstance() {
         if (instance == null) {
             instance = new SaveGameScreen();
         }
@@ -20,7 +20,7 @@ final class SaveGameScreen extends RecordStorage {
      * Writes the current state; score and board go in only while a game is paused, so loading must
      * check key 0 first.
      */
-    public final void onLoad() {
+    public final void save() {
         try {
             RecordData record = new RecordData();
             record.putBoolean(0, GameScreen2.paused);
@@ -34,14 +34,14 @@ final class SaveGameScreen extends RecordStorage {
         }
     }
 
-    public final void onSave() {
+    public final void load() {
         try {
             byte[] savedData;
             // First run with no record: clear the paused flag and write a fresh record so later
             // reads find one.
             if ((savedData = readRecord(this.name)) == null) {
                 GameScreen2.paused = false;
-                onLoad();
+                save();
                 return;
             }
             RecordData recordData = new RecordData(savedData);

@@ -19,9 +19,9 @@ final class SettingsStorage extends RecordStorage {
    }
 
    /**
-    * Despite the name, this writes the current settings; field indexes must match onSave.
+    * Writes the current settings; field indexes must match load.
     */
-   public final void onLoad() {
+   public final void save() {
       try {
          RecordData record = new RecordData();
          record.putString(0, GameScreen2.lastText);
@@ -40,7 +40,7 @@ final class SettingsStorage extends RecordStorage {
 
    }
 
-   public final void onSave() {
+   public final void load() {
       try {
          byte[] bytes = this.readRecord(super.name);
          // With no record yet, defaults are set and written at once so later reads find a record.
@@ -52,7 +52,7 @@ final class SettingsStorage extends RecordStorage {
             GameScreen2.soundVolume = 127;
             GameScreen2.defaultVolume = 50;
             GameScreen2.exitRequested = false;
-            this.onLoad();
+            this.save();
             return;
          }
 

@@ -33,7 +33,7 @@ final class SplashScreen extends ComponentGroup
         // The start time is taken after loading, so load time does not count toward the 3000 ms
         // display.
         startTime = System.currentTimeMillis();
-SettingsStorage.getInstance().onSave();
+SettingsStorage.getInstance().load();
     }
 
     public final void onUpdate()

@@ -36,7 +36,7 @@ final class TitleScreen extends ComponentGroup {
                     case 2:
                         // Loads the saved record first so the paused flag reflects it; a paused
                         // save offers the dialog instead of a new game.
-                        SaveGameScreen.closeStore().onSave();
+                        SaveGameScreen.getInstance().load();
                         if (GameScreen2.paused) {
                             this.pauseMenu.enter(LayoutData.SPRITE_LAYOUT, 5);
                             break;

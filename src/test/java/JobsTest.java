@@ -40,7 +40,7 @@ public class JobsTest {
         Game.title();
         Game.run(() -> {
             GameScreen2.paused = false;
-            SaveGameScreen.closeStore().onLoad();
+            SaveGameScreen.getInstance().save();
         });
         Game.tap(120, 185);
         Game.waitScene(3);
@@ -321,19 +321,19 @@ public class JobsTest {
             GameScreen2.soundEnabled = false;
             GameScreen2.musicEnabled = true;
             GameBoard.getInstance().bestScore = 123;
-            SettingsStorage.getInstance().onLoad();
+            SettingsStorage.getInstance().save();
             GameScreen2.soundEnabled = true;
             GameScreen2.musicEnabled = false;
             GameBoard.getInstance().bestScore = 0;
             // as the splash screen reads them on start
-            SettingsStorage.getInstance().onSave();
+            SettingsStorage.getInstance().load();
         });
         assertFalse(GameScreen2.soundEnabled);
         assertTrue(GameScreen2.musicEnabled);
         assertEquals(123, GameBoard.getInstance().bestScore);
         Game.run(() -> {
             GameScreen2.soundEnabled = true;
-            SettingsStorage.getInstance().onLoad();
+            SettingsStorage.getInstance().save();
         });
         String[] stores = RecordStore.listRecordStores();
         assertTrue(Arrays.asList(stores).contains("RMSCandyLine"));
