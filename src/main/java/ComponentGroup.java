@@ -18,10 +18,10 @@ class ComponentGroup {
          this.components = new Widget[this.componentCount];
 
          for(int index = 0; index < this.componentCount; ++index) {
-            if(ResourceUtil.isTypeImage(this.layoutData, index)) {
+            if(ResourceUtil.isTypeWidget(this.layoutData, index)) {
                // Fields 1 and 1+1 are two adjacent tile indexes for the widget's two states.
                this.components[index] = new Widget(GameScreen2.logo, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField1(this.layoutData, index) + 1, ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
-               if(ResourceUtil.isTypeAnimated(this.layoutData, index)) {
+               if(ResourceUtil.isTypeLabelledWidget(this.layoutData, index)) {
                   this.components[index].setText(GameScreen2.getInstance().getString(ResourceUtil.getEntryField5(this.layoutData, index)), GameScreen2.tilesA);
                }
             } else {
@@ -47,13 +47,13 @@ class ComponentGroup {
    public void drawComponents(GraphicsWrapper graphics) {
       for(int index = 0; index < this.componentCount; ++index) {
          // Draw order follows the table order, so later entries paint over earlier ones.
-         if(ResourceUtil.isTypeImage(this.layoutData, index)) {
+         if(ResourceUtil.isTypeWidget(this.layoutData, index)) {
             this.components[index].paint(graphics);
-         } else if(ResourceUtil.isTypeRect(this.layoutData, index)) {
+         } else if(ResourceUtil.isTypeImage(this.layoutData, index)) {
             graphics.drawImage(GameScreen2.sprites[ResourceUtil.getEntryField1(this.layoutData, index)], ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index), ResourceUtil.getEntryField4(this.layoutData, index));
-         } else if(ResourceUtil.isTypeText(this.layoutData, index)) {
+         } else if(ResourceUtil.isTypePart(this.layoutData, index)) {
             GameScreen2.logo.drawParts(graphics, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
-         } else if(ResourceUtil.isTypeSound(this.layoutData, index)) {
+         } else if(ResourceUtil.isTypeText(this.layoutData, index)) {
             GameScreen2.tilesA.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(this.layoutData, index)), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index), ResourceUtil.getEntryField4(this.layoutData, index));
          }
       }

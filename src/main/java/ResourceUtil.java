@@ -45,10 +45,8 @@ public final class ResourceUtil {
          for(index = 0; index < resourceCount; ++index) {
             resourceOffsets[index] = stream.read() & 255;
             resourceOffsets[index] += (stream.read() & 255) << 8;
-            int[] offsets = resourceOffsets;
-            offsets[index] += (stream.read() & 255) << 16;
-            offsets = resourceOffsets;
-            offsets[index] += (stream.read() & 255) << 24;
+            resourceOffsets[index] += (stream.read() & 255) << 16;
+            resourceOffsets[index] += (stream.read() & 255) << 24;
          }
 
          if(cacheData) {
@@ -60,7 +58,6 @@ public final class ResourceUtil {
                if((size = resourceOffsets[index + 1] - resourceOffsets[index]) > 0) {
                   resourceData[index] = new byte[size];
                   byte[] buffer = resourceData[index];
-                  InputStream source = stream;
                   readInto(stream, buffer, 0, buffer.length);
                }
             }
@@ -123,7 +120,7 @@ public final class ResourceUtil {
    private static void readInto(InputStream stream, byte[] buffer, int offset, int length) throws IOException {
       for(int index = 0; index < length; ++index) {
          // Bytes go from index 0 whatever offset is given.
-         buffer[index + 0] = (byte)(255 & stream.read());
+         buffer[index] = (byte)(255 & stream.read());
       }
 
    }
@@ -150,8 +147,7 @@ public final class ResourceUtil {
    }
 
    public static int readInt(byte[] data, int offset) {
-      offset += 0;
-      int value = 0 | (255 & data[offset]);
+      int value = 255 & data[offset];
       ++offset;
       value |= (255 & data[offset]) << 8;
       ++offset;
@@ -242,15 +238,9 @@ public final class ResourceUtil {
    /**
     * Types 2, 3 and 4 all build widgets; 4 also gets a text label.
     */
-   public static boolean isTypeImage(int[] data, int index) {
-      int entryIndex = index;
-      int[] entries = data;
+   public static boolean isTypeWidget(int[] data, int index) {
       if(readEntry(data, index, 0) != 2) {
-         entryIndex = index;
-         entries = data;
          if(readEntry(data, index, 0) != 3) {
-            entryIndex = index;
-            entries = data;
             if(readEntry(data, index, 0) != 4) {
                return false;
             }
@@ -260,27 +250,19 @@ public final class ResourceUtil {
       return true;
    }
 
-   public static boolean isTypeAnimated(int[] data, int index) {
-      int entryIndex = index;
-      int[] entries = data;
+   public static boolean isTypeLabelledWidget(int[] data, int index) {
       return readEntry(data, index, 0) == 4;
    }
 
-   public static boolean isTypeRect(int[] data, int index) {
-      int entryIndex = index;
-      int[] entries = data;
+   public static boolean isTypeImage(int[] data, int index) {
       return readEntry(data, index, 0) == 0;
    }
 
-   public static boolean isTypeText(int[] data, int index) {
-      int entryIndex = index;
-      int[] entries = data;
+   public static boolean isTypePart(int[] data, int index) {
       return readEntry(data, index, 0) == 1;
    }
 
-   public static boolean isTypeSound(int[] data, int index) {
-      int entryIndex = index;
-      int[] entries = data;
+   public static boolean isTypeText(int[] data, int index) {
       return readEntry(data, index, 0) == 5;
    }
 

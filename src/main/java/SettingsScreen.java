@@ -44,11 +44,11 @@ final class SettingsScreen extends ComponentGroup {
     public final void drawComponents(GraphicsWrapper g) {
         for (int i = 0; i < this.componentCount; i++) {
             // Each entry is drawn by its type tag; entries matching no tag are skipped.
-            if (ResourceUtil.isTypeImage(this.layoutData, i)) {
+            if (ResourceUtil.isTypeWidget(this.layoutData, i)) {
                 this.components[i].paint(g);
-            } else if (ResourceUtil.isTypeRect(this.layoutData, i)) {
+            } else if (ResourceUtil.isTypeImage(this.layoutData, i)) {
                 g.drawImage(GameScreen2.sprites[ResourceUtil.getEntryField1(this.layoutData, i)], ResourceUtil.getEntryField2(this.layoutData, i), ResourceUtil.getEntryField3(this.layoutData, i), ResourceUtil.getEntryField4(this.layoutData, i));
-            } else if (ResourceUtil.isTypeText(this.layoutData, i)) {
+            } else if (ResourceUtil.isTypePart(this.layoutData, i)) {
                 GameScreen2.logo.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, i), ResourceUtil.getEntryField2(this.layoutData, i), ResourceUtil.getEntryField3(this.layoutData, i));
             }
         }
