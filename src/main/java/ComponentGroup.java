@@ -20,7 +20,7 @@ class ComponentGroup {
          for(int index = 0; index < this.componentCount; ++index) {
             if(ResourceUtil.isTypeWidget(this.layoutData, index)) {
                // Fields 1 and 1+1 are two adjacent tile indexes for the widget's two states.
-               this.components[index] = new Widget(GameScreen2.logo, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField1(this.layoutData, index) + 1, ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
+               this.components[index] = new Widget(GameScreen2.uiAtlas, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField1(this.layoutData, index) + 1, ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
                if(ResourceUtil.isTypeLabelledWidget(this.layoutData, index)) {
                   this.components[index].setText(GameScreen2.getInstance().getString(ResourceUtil.getEntryField5(this.layoutData, index)), GameScreen2.tilesA);
                }
@@ -52,7 +52,7 @@ class ComponentGroup {
          } else if(ResourceUtil.isTypeImage(this.layoutData, index)) {
             graphics.drawImage(GameScreen2.sprites[ResourceUtil.getEntryField1(this.layoutData, index)], ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index), ResourceUtil.getEntryField4(this.layoutData, index));
          } else if(ResourceUtil.isTypePart(this.layoutData, index)) {
-            GameScreen2.logo.drawParts(graphics, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
+            GameScreen2.uiAtlas.drawParts(graphics, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
          } else if(ResourceUtil.isTypeText(this.layoutData, index)) {
             GameScreen2.tilesA.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(this.layoutData, index)), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index), ResourceUtil.getEntryField4(this.layoutData, index));
          }

@@ -109,7 +109,7 @@ final class GameBoard {
 						this.pathNodes = new Animation[this.depth + 2];
 
 						for (int j = 0; j < this.pathNodes.length; ++j) {
-							this.pathNodes[j] = GameScreen2.title.copy();
+							this.pathNodes[j] = GameScreen2.pathNode.copy();
 							this.pathNodes[j].setSequence(0);
 						}
 
@@ -366,7 +366,7 @@ final class GameBoard {
 			int x = PositionData.LABEL_POSITIONS[i << 1];
 			int y = PositionData.LABEL_POSITIONS[(i << 1) + 1];
 			int frame = this.hints[i + 3];
-			GameScreen2.button.drawFrame(g, frame, x, y, 0);
+			GameScreen2.previewColors.drawFrame(g, frame, x, y, 0);
 		}
 
 		int timerX = PositionData.BUTTON_POSITION[0];
@@ -384,7 +384,7 @@ final class GameBoard {
 				px += 4;
 			}
 
-			GameScreen2.border.drawFrame(g, timeDigits[i], px, py, 0);
+			GameScreen2.clockDigits.drawFrame(g, timeDigits[i], px, py, 0);
 		}
 
 		String ss = formatScore(this.score, 5);
@@ -393,7 +393,7 @@ final class GameBoard {
 			int psx = (int) ((double) (PositionData.TITLE_POSITION[0] + i * 20) * 0.6D);
 			int py = (int) ((double) PositionData.TITLE_POSITION[1] * 0.6D);
 			int digit = ss.charAt(i) - 48;
-			GameScreen2.cursor.drawFrame(g, digit, psx, py, 0);
+			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
 
 		int scoreX = PositionData.SCORE_POSITION[0];
@@ -404,7 +404,7 @@ final class GameBoard {
 			int psx = (int) ((double) (scoreX + i * 20) * 0.6D);
 			int py = (int) ((double) scoreY * 0.6D);
 			int digit = ss.charAt(i) - 48;
-			GameScreen2.cursor.drawFrame(g, digit, psx, py, 0);
+			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
 
 		if (this.pathNodes != null) {

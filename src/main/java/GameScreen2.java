@@ -29,14 +29,14 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 	public static Font tilesB;
 	public static Font tilesC;
 	public static Font hudTiles;
-	public static Animation background;
-	public static Animation logo;
-	public static int checksum = 6870758;
-	public static Animation button;
-	public static Animation border;
-	public static Animation cursor;
-	private static Animation baseSprite;
-	public static Animation title;
+	public static Animation loadingAnimation;
+	public static Animation uiAtlas;
+	public static int splashColor = 6870758;
+	public static Animation previewColors;
+	public static Animation clockDigits;
+	public static Animation scoreDigits;
+	private static Animation ballSprite;
+	public static Animation pathNode;
 	public static Animation[] cells;
 	private static int phase = 3;
 	private static int scene = -1;
@@ -191,31 +191,31 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 					break;
 				case 3:
 					ResourceUtil.loadResourceById(7, false);
-					background = new Animation();
-					background.load(ResourceUtil.readResource(0, true));
-					logo = new Animation();
-					logo.load(ResourceUtil.readResource(1, true));
-					title = new Animation(ResourceUtil.readResource(3, true));
-					baseSprite = new Animation(ResourceUtil.readResource(2, true));
+					loadingAnimation = new Animation();
+					loadingAnimation.load(ResourceUtil.readResource(0, true));
+					uiAtlas = new Animation();
+					uiAtlas.load(ResourceUtil.readResource(1, true));
+					pathNode = new Animation(ResourceUtil.readResource(3, true));
+					ballSprite = new Animation(ResourceUtil.readResource(2, true));
 					// One copy of the base sprite per cell, 81 in all, so each cell can animate
 					// independently.
 					cells = new Animation[81];
 
 					for (int i = 0; i < 81; ++i) {
-						cells[i] = baseSprite.copy();
+						cells[i] = ballSprite.copy();
 					}
 
-					button = new Animation(ResourceUtil.readResource(4, true));
-					border = new Animation(ResourceUtil.readResource(5, true));
-					cursor = new Animation(ResourceUtil.readResource(6, true));
+					previewColors = new Animation(ResourceUtil.readResource(4, true));
+					clockDigits = new Animation(ResourceUtil.readResource(5, true));
+					scoreDigits = new Animation(ResourceUtil.readResource(6, true));
 					ResourceUtil.releaseResources();
 					break;
 				case 4:
 					ResourceUtil.loadResourceById(0, false);
-					tilesC = ResourceUtil.loadSpriteSet(4, 5);
-					tilesA = ResourceUtil.loadSpriteSet(0, 1);
-					tilesB = ResourceUtil.loadSpriteSet(2, 3);
-					hudTiles = ResourceUtil.loadSpriteSet(6, 7);
+					tilesC = ResourceUtil.loadFont(4, 5);
+					tilesA = ResourceUtil.loadFont(0, 1);
+					tilesB = ResourceUtil.loadFont(2, 3);
+					hudTiles = ResourceUtil.loadFont(6, 7);
 					ResourceUtil.releaseResources();
 					// Released twice, matching the two loads in this step's resource set.
 					ResourceUtil.releaseResources();

@@ -64,7 +64,7 @@ final class GameScreen3 extends ComponentGroup {
         // Always true while selection stays 0 or 1, so the else branch only shows if the selection
         // range grows.
         if (this.selection < 2) {
-            GameScreen2.logo.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 3), ResourceUtil.getEntryField2(this.layoutData, 3), ResourceUtil.getEntryField3(this.layoutData, 3));
+            GameScreen2.uiAtlas.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 3), ResourceUtil.getEntryField2(this.layoutData, 3), ResourceUtil.getEntryField3(this.layoutData, 3));
             // Resource 9 titles page 0 and 10 titles page 1.
             int resId = this.selection == 0 ? 9 : 10;
             int tempSpace = GameScreen2.tilesC.getSpacing();
@@ -76,7 +76,7 @@ final class GameScreen3 extends ComponentGroup {
             font2.drawString(g, GameScreen2.getString(resId), ResourceUtil.getEntryField2(this.layoutData, 4), ResourceUtil.getEntryField3(this.layoutData, 4), ResourceUtil.getEntryField4(this.layoutData, 4));
             GameScreen2.tilesC.setSpacing(tempSpace);
         } else {
-            GameScreen2.logo.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 5), ResourceUtil.getEntryField2(this.layoutData, 5), ResourceUtil.getEntryField3(this.layoutData, 5));
+            GameScreen2.uiAtlas.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 5), ResourceUtil.getEntryField2(this.layoutData, 5), ResourceUtil.getEntryField3(this.layoutData, 5));
             Font font3 = GameScreen2.tilesC;
             GameScreen2.getInstance();
             // Three text blocks share a 170 pixel wrap width, each at its own entry position.

@@ -39,7 +39,7 @@ class GameScreen4 extends ComponentGroup
         /*skip if disabled*/
         if(!active)return;
         /*Draw background*/
-        GameScreen2.logo.drawParts(laf,80,0,0);
+        GameScreen2.uiAtlas.drawParts(laf,80,0,0);
         /*draw widgets*/
         super.drawComponents(laf);
     }

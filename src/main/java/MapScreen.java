@@ -202,7 +202,7 @@ final class MapScreen {
                 break;
             case 2:
                 GameScreen2.getInstance();
-                GameScreen2.logo.drawParts(g, 80, 0, 0);
+                GameScreen2.uiAtlas.drawParts(g, 80, 0, 0);
                 mapAnimation.drawParts(g, 0, offsetX, offsetY);
                 for (int i = 1; i <= 6; i++) {
                     sprites[i].paint(g);

@@ -49,8 +49,8 @@ final class NameEntryLayer extends ComponentGroup {
       // Fonts come from resource file 0, which is released right after so its offsets are not
       // kept.
       ResourceUtil.loadResourceById(0, false);
-      this.sprites = ResourceUtil.loadSpriteSet(8, 9);
-      this.background = ResourceUtil.loadSpriteSet(10, 11);
+      this.sprites = ResourceUtil.loadFont(8, 9);
+      this.background = ResourceUtil.loadFont(10, 11);
       ResourceUtil.releaseResources();
 
       for(int index = 5; index <= 31; ++index) {

@@ -79,7 +79,7 @@ final class OptionsLayer extends ComponentGroup {
          tile = 2;
       }
 
-      super.components[index].setTileSourceAt(GameScreen2.logo, tile, tile);
+      super.components[index].setTileSourceAt(GameScreen2.uiAtlas, tile, tile);
    }
 
    public static OptionsLayer getInstance() {

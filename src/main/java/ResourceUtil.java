@@ -266,7 +266,7 @@ public final class ResourceUtil {
       return readEntry(data, index, 0) == 5;
    }
 
-   public static Font loadSpriteSet(int animationIndex, int dataIndex) {
+   public static Font loadFont(int animationIndex, int dataIndex) {
       byte[] animationData = readResource(animationIndex, true);
       byte[] fontData = readResource(dataIndex, true);
       Animation animation = new Animation(animationData);

@@ -322,10 +322,10 @@ final class ScoreScreen2 extends ComponentGroup
             /*display loading animation*/
             case 4:
                 // States 2 and 4 both show the loading animation, centred on the 240-pixel width.
-                GameScreen2.background.drawSequence(laf, (240 - GameScreen2.background.getWidth(0)) >> 1, 140, 0);
+                GameScreen2.loadingAnimation.drawSequence(laf, (240 - GameScreen2.loadingAnimation.getWidth(0)) >> 1, 140, 0);
                 // Advancing by -1 appears to loop the sequence; it runs through every state 2 or 4
                 // frame.
-                GameScreen2.background.advance(-1);
+                GameScreen2.loadingAnimation.advance(-1);
                 break;
             case 3:    /*display loaded scores*/
                 // Row baseline: scroll offset plus a table top of 90 and a 15-pixel header, less

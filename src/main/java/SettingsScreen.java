@@ -49,7 +49,7 @@ final class SettingsScreen extends ComponentGroup {
             } else if (ResourceUtil.isTypeImage(this.layoutData, i)) {
                 g.drawImage(GameScreen2.sprites[ResourceUtil.getEntryField1(this.layoutData, i)], ResourceUtil.getEntryField2(this.layoutData, i), ResourceUtil.getEntryField3(this.layoutData, i), ResourceUtil.getEntryField4(this.layoutData, i));
             } else if (ResourceUtil.isTypePart(this.layoutData, i)) {
-                GameScreen2.logo.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, i), ResourceUtil.getEntryField2(this.layoutData, i), ResourceUtil.getEntryField3(this.layoutData, i));
+                GameScreen2.uiAtlas.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, i), ResourceUtil.getEntryField2(this.layoutData, i), ResourceUtil.getEntryField3(this.layoutData, i));
             }
         }
         // Panel goes on top of the components at entry 1's position, so entry 1 must stay in the

@@ -49,7 +49,7 @@ SettingsStorage.getInstance().load();
     /**draws the screen*/
     public final void drawComponents(GraphicsWrapper laf)
     {
-        laf.setColor(GameScreen2.checksum);
+        laf.setColor(GameScreen2.splashColor);
         laf.fillRectangle(0,0,240,400);
         // size is the screen centre, and half the logo size is subtracted from it.
         laf.drawImage(logo,ScreenLayout.size[0]-(logo.getWidth()>>1),ScreenLayout.size[1]-(logo.getHeight()>>1),0);
