@@ -186,13 +186,13 @@ public final class Animation {
     }
 
     //! returns width of the bounds of animation parts
-    public int getLeft(int frameIndex) {
+    public int getBoundsWidth(int frameIndex) {
         Size bounds = getBounds(frameIndex);
         return bounds.width;
     }
 
     //! returns height of the bounds of animation parts
-    public int getTop(int frameIndex) {
+    public int getBoundsHeight(int frameIndex) {
         Size bounds = getBounds(frameIndex);
         return bounds.height;
     }

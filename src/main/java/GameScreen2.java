@@ -21,7 +21,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 	public static boolean paused = false;
 	public static boolean exitRequested = false;
 	public static int defaultVolume = 50;
-	public static int soundVolume = 127;
+	public static int language = 127;
 	private static String[] stringTable;
 	public static String lastText = "";
 	public static String statusText = "";
@@ -183,7 +183,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 					break;
 				case 1:
 					ResourceUtil.releaseResources();
-					soundVolume = 0;
+					language = 0;
 					loadStrings(0);
 					break;
 				case 2:
@@ -229,7 +229,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 					Toast.getInstance().setup(tilesC, 0, 16776960, 16711680);
 					break;
 				case 6:
-					MapScreen.getInstance().initialize(soundVolume);
+					MapScreen.getInstance().initialize(language);
 					break;
 				case 7:
 					if (loadFrame == 0) {

@@ -64,10 +64,9 @@ final class MapScreen {
                 mode == 0 ? 15 : 16, true));
         ResourceUtil.releaseResources();
 
-        // The map size comes from the bounds of part 0, and getLeft and getTop return width and
-        // height despite their names.
-        width = mapAnimation.getLeft(0);
-        height = mapAnimation.getTop(0);
+        // The map size comes from the bounds of part 0.
+        width = mapAnimation.getBoundsWidth(0);
+        height = mapAnimation.getBoundsHeight(0);
 
         // Centres the map on a 240 by 400 screen; a 200 wide map gives offsetX 20, and a map wider
         // than the screen gives a negative offset.

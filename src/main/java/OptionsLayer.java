@@ -4,13 +4,13 @@ final class OptionsLayer extends ComponentGroup {
 
 
    /**
-    * Loading strings depends on soundVolume, so it must be restored from storage before this runs.
+    * Loading strings depends on language, so it must be restored from storage before this runs.
     */
    public final void initComponents(int[] layout, int count) {
       super.initComponents(layout, count);
       GameScreen2.getInstance();
-      GameScreen2.loadStrings(GameScreen2.soundVolume);
-      MapScreen.getInstance().initialize(GameScreen2.soundVolume);
+      GameScreen2.loadStrings(GameScreen2.language);
+      MapScreen.getInstance().initialize(GameScreen2.language);
    }
 
    public final void disposeComponents() {

@@ -28,7 +28,7 @@ final class SettingsStorage extends RecordStorage {
          record.putString(1, GameScreen2.statusText);
          record.putBoolean(2, GameScreen2.soundEnabled);
          record.putBoolean(3, GameScreen2.musicEnabled);
-         record.putByte(4, GameScreen2.soundVolume);
+         record.putByte(4, GameScreen2.language);
          record.putInt(5, GameScreen2.defaultVolume);
          record.putInt(6, GameBoard.getInstance().bestScore);
          record.putString(7, GameBoard.getInstance().elapsedText);
@@ -49,7 +49,7 @@ final class SettingsStorage extends RecordStorage {
             GameScreen2.statusText = "";
             GameScreen2.soundEnabled = true;
             GameScreen2.musicEnabled = true;
-            GameScreen2.soundVolume = 127;
+            GameScreen2.language = 127;
             GameScreen2.defaultVolume = 50;
             GameScreen2.exitRequested = false;
             this.save();
@@ -61,8 +61,8 @@ final class SettingsStorage extends RecordStorage {
          GameScreen2.statusText = record.getString(1);
          GameScreen2.soundEnabled = record.getBoolean(2);
          GameScreen2.musicEnabled = record.getBoolean(3);
-         // soundVolume is kept as a byte, so the default 127 is the largest value it can hold.
-         GameScreen2.soundVolume = record.getByte(4);
+         // language is kept as a byte, so the default 127 is the largest value it can hold.
+         GameScreen2.language = record.getByte(4);
          GameScreen2.defaultVolume = record.getInt(5);
          GameBoard.getInstance().bestScore = record.getInt(6);
          GameBoard.getInstance().elapsedText = record.getString(7);
