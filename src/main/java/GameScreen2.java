@@ -24,7 +24,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 	public static int language = 127;
 	private static String[] stringTable;
 	public static String lastText = "";
-	public static String statusText = "";
+	public static String playerName = "";
 	public static Font tilesA;
 	public static Font tilesB;
 	public static Font tilesC;

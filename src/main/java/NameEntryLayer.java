@@ -57,12 +57,12 @@ final class NameEntryLayer extends ComponentGroup {
          super.components[index].setFont(this.background, this.sprites);
       }
 
-      this.playerName = GameScreen2.statusText;
+      this.playerName = GameScreen2.playerName;
       this.nameConfirmed = false;
       this.uploadRequested = false;
       // With no stored name the first submit uploads online and the submit button stays hidden
       // until a name is typed.
-      if("".equals(GameScreen2.statusText)) {
+      if("".equals(GameScreen2.playerName)) {
          this.uploadRequested = true;
          this.uploadPending = false;
          super.components[33].setVisible(false);
@@ -158,7 +158,7 @@ final class NameEntryLayer extends ComponentGroup {
                            layer.uploadPending = true;
                         }
                      } else {
-                        GameScreen2.statusText = this.playerName;
+                        GameScreen2.playerName = this.playerName;
                         this.nameConfirmed = true;
                         ScoreScreen2.getInstance().submitScore(this.playerName, GameBoard.getInstance().score, GameBoard.getInstance().getElapsedText());
                      }
@@ -178,7 +178,7 @@ final class NameEntryLayer extends ComponentGroup {
                   // Keeps the text after the first comma; with no comma it keeps the whole
                   // response.
                   GameScreen2.lastText = response.substring(response.indexOf(44) + 1);
-                  GameScreen2.statusText = layer.playerName;
+                  GameScreen2.playerName = layer.playerName;
                   if(GameBoard.getInstance().hasNewBest()) {
                      GameBoard.getInstance().saveBest();
                   } else {

@@ -151,7 +151,7 @@ final class ScoreScreen2 extends ComponentGroup
                     if(networkTask.isSuccess())
                     {
                         String response = networkTask.getResponse();
-                        String playerName = GameScreen2.statusText;
+                        String playerName = GameScreen2.playerName;
 
                         // This compares references, so an empty but separate string is still
                         // parsed and the check below handles it.
@@ -200,7 +200,7 @@ final class ScoreScreen2 extends ComponentGroup
                                         iScore++;
                                     }//end for
 
-                                    // This uses the local playerName, which is the status text,
+                                    // This uses the local playerName, which is the stored name,
                                     // not the server value.
                                     scoreTable[scoreTable.length - 1][1] = playerName;
 
@@ -227,7 +227,7 @@ final class ScoreScreen2 extends ComponentGroup
                         if(networkTask.getResponse().equals(""))
                         {
                             /*get values in active scope*/
-                            String aName = GameScreen2.statusText;
+                            String aName = GameScreen2.playerName;
                             int aScore = GameBoard.getInstance().score;
                             String aTime = GameBoard.getInstance().getElapsedText();
 
@@ -376,7 +376,7 @@ final class ScoreScreen2 extends ComponentGroup
 
                 /*Draw player statistics*/
                 GameScreen2.tilesC.drawString(laf,playerName,ResourceUtil.getEntryField2(layoutData,9),350,ResourceUtil.getEntryField4(layoutData,9));
-                GameScreen2.tilesC.drawString(laf,!"".equals(GameScreen2.statusText)?GameScreen2.statusText:"PLAYER",ResourceUtil.getEntryField2(layoutData,10),350,ResourceUtil.getEntryField4(layoutData,10));
+                GameScreen2.tilesC.drawString(laf,!"".equals(GameScreen2.playerName)?GameScreen2.playerName:"PLAYER",ResourceUtil.getEntryField2(layoutData,10),350,ResourceUtil.getEntryField4(layoutData,10));
                 GameScreen2.tilesC.drawString(laf,GameBoard.getInstance().bestScore + "",ResourceUtil.getEntryField2(layoutData,11),350,ResourceUtil.getEntryField4(layoutData,11));
                 GameScreen2.tilesC.drawString(laf,GameBoard.getInstance().elapsedText,ResourceUtil.getEntryField2(layoutData,12),350,ResourceUtil.getEntryField4(layoutData,12));
                 break;

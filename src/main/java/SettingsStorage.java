@@ -25,7 +25,7 @@ final class SettingsStorage extends RecordStorage {
       try {
          RecordData record = new RecordData();
          record.putString(0, GameScreen2.lastText);
-         record.putString(1, GameScreen2.statusText);
+         record.putString(1, GameScreen2.playerName);
          record.putBoolean(2, GameScreen2.soundEnabled);
          record.putBoolean(3, GameScreen2.musicEnabled);
          record.putByte(4, GameScreen2.language);
@@ -46,7 +46,7 @@ final class SettingsStorage extends RecordStorage {
          // With no record yet, defaults are set and written at once so later reads find a record.
          if(bytes == null) {
             GameScreen2.lastText = "";
-            GameScreen2.statusText = "";
+            GameScreen2.playerName = "";
             GameScreen2.soundEnabled = true;
             GameScreen2.musicEnabled = true;
             GameScreen2.language = 127;
@@ -58,7 +58,7 @@ final class SettingsStorage extends RecordStorage {
 
          RecordData record = new RecordData(bytes);
          GameScreen2.lastText = record.getString(0);
-         GameScreen2.statusText = record.getString(1);
+         GameScreen2.playerName = record.getString(1);
          GameScreen2.soundEnabled = record.getBoolean(2);
          GameScreen2.musicEnabled = record.getBoolean(3);
          // language is kept as a byte, so the default 127 is the largest value it can hold.

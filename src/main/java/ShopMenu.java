@@ -27,12 +27,12 @@ final class ShopMenu extends MainMenu {
                     break;
                     case 7: // save score
                         // With no name stored, scene 11 asks for one.
-                        if ("".equals(GameScreen2.statusText)) {
+                        if ("".equals(GameScreen2.playerName)) {
                             GameScreen2.getInstance().setScene(11);
                         } else {
                             // With a name present the score and elapsed time are submitted
                             // directly.
-                            ScoreScreen2.getInstance().submitScore(GameScreen2.statusText, GameBoard.getInstance().score, GameBoard.getInstance().getElapsedText());
+                            ScoreScreen2.getInstance().submitScore(GameScreen2.playerName, GameBoard.getInstance().score, GameBoard.getInstance().getElapsedText());
                         }
                         break;
                 }
