@@ -11,8 +11,8 @@ final class NameEntryLayer extends ComponentGroup {
    private boolean uploadRequested = false;
    private boolean uploadPending = false;
    private Thread uploadThread = null;
-   private Font sprites = null;
-   private Font background = null;
+   private Font pressedKeyFont = null;
+   private Font keyFont = null;
 
 
    public static NameEntryLayer getInstance() {
@@ -49,12 +49,12 @@ final class NameEntryLayer extends ComponentGroup {
       // Fonts come from resource file 0, which is released right after so its offsets are not
       // kept.
       ResourceUtil.loadResourceById(0, false);
-      this.sprites = ResourceUtil.loadFont(8, 9);
-      this.background = ResourceUtil.loadFont(10, 11);
+      this.pressedKeyFont = ResourceUtil.loadFont(8, 9);
+      this.keyFont = ResourceUtil.loadFont(10, 11);
       ResourceUtil.releaseResources();
 
       for(int index = 5; index <= 31; ++index) {
-         super.components[index].setFont(this.background, this.sprites);
+         super.components[index].setFont(this.keyFont, this.pressedKeyFont);
       }
 
       this.playerName = GameScreen2.playerName;
@@ -138,24 +138,22 @@ final class NameEntryLayer extends ComponentGroup {
                case 33:
                   if(!this.playerName.equals("")) {
                      if(this.uploadRequested) {
-                        String name = this.playerName;
-                        NameEntryLayer layer = this;
-                        if(layer.uploadTask == null) {
-                           layer.uploadTask = new HttpClient();
+                        if(this.uploadTask == null) {
+                           this.uploadTask = new HttpClient();
                         }
 
                         // A second press while the upload thread exists sends nothing.
-                        if(layer.uploadThread == null) {
-                           layer.uploadThread = new Thread(layer.uploadTask);
-                           layer.uploadThread.start();
+                        if(this.uploadThread == null) {
+                           this.uploadThread = new Thread(this.uploadTask);
+                           this.uploadThread.start();
                            StringBuffer dataBuffer = new StringBuffer();
                            // The data field is the fixed screen size and the elapsed time text,
                            // joined by a comma.
                            String data = dataBuffer.append("400x240").append(",").append(GameBoard.getInstance().getElapsedText()).toString();
                            StringBuffer queryBuffer = new StringBuffer();
-                           String query = queryBuffer.append(" ").append("?method=upload&user=").append(name).append("&data=").append(data).append("&score=").append(GameBoard.getInstance().score).append("&key=").append("YOUR_API_KEY").append("&type=string&did=0").toString();
-                           layer.uploadTask.get(query);
-                           layer.uploadPending = true;
+                           String query = queryBuffer.append(" ").append("?method=upload&user=").append(this.playerName).append("&data=").append(data).append("&score=").append(GameBoard.getInstance().score).append("&key=").append("YOUR_API_KEY").append("&type=string&did=0").toString();
+                           this.uploadTask.get(query);
+                           this.uploadPending = true;
                         }
                      } else {
                         GameScreen2.playerName = this.playerName;
@@ -170,15 +168,14 @@ final class NameEntryLayer extends ComponentGroup {
          // Polled each frame until the request is idle; the thread is then dropped so submit can
          // retry.
          if(this.uploadPending) {
-            NameEntryLayer layer = this;
-            if(layer.uploadTask.isIdle()) {
-               layer.uploadThread = null;
-               if(layer.uploadTask.isSuccess()) {
-                  String response = layer.uploadTask.getResponse();
+            if(this.uploadTask.isIdle()) {
+               this.uploadThread = null;
+               if(this.uploadTask.isSuccess()) {
+                  String response = this.uploadTask.getResponse();
                   // Keeps the text after the first comma; with no comma it keeps the whole
                   // response.
-                  GameScreen2.lastText = response.substring(response.indexOf(44) + 1);
-                  GameScreen2.playerName = layer.playerName;
+                  GameScreen2.lastText = response.substring(response.indexOf(',') + 1);
+                  GameScreen2.playerName = this.playerName;
                   if(GameBoard.getInstance().hasNewBest()) {
                      GameBoard.getInstance().saveBest();
                   } else {
@@ -192,7 +189,7 @@ final class NameEntryLayer extends ComponentGroup {
                   Toast.getInstance().show(GameScreen2.getInstance().getString(14), ScreenLayout2.MENU_POS[0], ScreenLayout2.MENU_POS[1], 3000L);
                }
 
-               layer.uploadPending = false;
+               this.uploadPending = false;
             }
          }
 
@@ -202,22 +199,21 @@ final class NameEntryLayer extends ComponentGroup {
    public final void drawComponents(GraphicsWrapper graphics) {
       super.drawComponents(graphics);
       GameScreen2.hudTiles.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(super.layoutData, 2)), ResourceUtil.getEntryField2(super.layoutData, 2), ResourceUtil.getEntryField3(super.layoutData, 2), ResourceUtil.getEntryField4(super.layoutData, 2));
-      this.background.drawString(graphics, this.playerName, ScreenLayout2.TITLE_POS[0], ScreenLayout2.TITLE_POS[1], GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_TOP);
+      this.keyFont.drawString(graphics, this.playerName, ScreenLayout2.TITLE_POS[0], ScreenLayout2.TITLE_POS[1], GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_TOP);
       // Cursor blinks at 500 ms on, 500 ms off, and only while the name is under 15 characters.
       if(this.playerName.length() < 15 && System.currentTimeMillis() % 1000L < 500L) {
          graphics.setColor(16777215);
          // The cursor x adds half the string width because the name is drawn centred.
-         graphics.fillRectangle(ScreenLayout2.TITLE_POS[0] + (this.background.getStringWidth(this.playerName) >> 1) + 1, ScreenLayout2.TITLE_POS[1] - 2, 5, 2);
+         graphics.fillRectangle(ScreenLayout2.TITLE_POS[0] + (this.keyFont.getStringWidth(this.playerName) >> 1) + 1, ScreenLayout2.TITLE_POS[1] - 2, 5, 2);
       }
 
       Toast.getInstance().draw(graphics);
    }
 
    public final void onHide() {
-      NameEntryLayer layer = this;
       // Fonts are dropped on hide and reloaded by the next show.
-      layer.sprites = null;
-      layer.background = null;
+      this.pressedKeyFont = null;
+      this.keyFont = null;
       super.onHide();
    }
 
