@@ -22,7 +22,7 @@ class ComponentGroup {
                // Fields 1 and 1+1 are two adjacent tile indexes for the widget's two states.
                this.components[index] = new Widget(GameScreen2.uiAtlas, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField1(this.layoutData, index) + 1, ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
                if(ResourceUtil.isTypeLabelledWidget(this.layoutData, index)) {
-                  this.components[index].setText(GameScreen2.getInstance().getString(ResourceUtil.getEntryField5(this.layoutData, index)), GameScreen2.tilesA);
+                  this.components[index].setText(GameScreen2.getString(ResourceUtil.getEntryField5(this.layoutData, index)), GameScreen2.tilesA);
                }
             } else {
                // Non-image entries get no widget, so every loop over components must check for
@@ -54,7 +54,7 @@ class ComponentGroup {
          } else if(ResourceUtil.isTypePart(this.layoutData, index)) {
             GameScreen2.uiAtlas.drawParts(graphics, ResourceUtil.getEntryField1(this.layoutData, index), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index));
          } else if(ResourceUtil.isTypeText(this.layoutData, index)) {
-            GameScreen2.tilesA.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(this.layoutData, index)), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index), ResourceUtil.getEntryField4(this.layoutData, index));
+            GameScreen2.tilesA.drawString(graphics, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, index)), ResourceUtil.getEntryField2(this.layoutData, index), ResourceUtil.getEntryField3(this.layoutData, index), ResourceUtil.getEntryField4(this.layoutData, index));
          }
       }
 

@@ -29,10 +29,8 @@ final class ConfirmMenu extends GameScreen4 {
             return;
         }
         super.drawComponents(g);
-        Font font = GameScreen2.tilesA;
-        GameScreen2.getInstance();
         // Entry 2's string is drawn over the dialog frame.
-        font.drawString(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
+        GameScreen2.tilesA.drawString(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
     }
 
     public final void onHide() {

@@ -46,7 +46,6 @@ final class GameBoard {
 
 		this.moves = 0;
 		this.lastTickTime = System.currentTimeMillis();
-		MenuLayer.getInstance();
 		MenuLayer.loadMenuAssets();
 	}
 

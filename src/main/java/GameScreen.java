@@ -30,11 +30,9 @@ final class GameScreen extends GameScreen4 {
                case 2:
                   GameScreen2.musicEnabled = !GameScreen2.musicEnabled;
                   if(GameScreen2.musicEnabled) {
-                     GameScreen2.getInstance();
                      GameScreen2.playMusic();
                      super.components[2].setOffset(9, 10);
                   } else {
-                     GameScreen2.getInstance();
                      GameScreen2.stopAllSounds();
                      super.components[2].setOffset(11, 12);
                   }
@@ -45,7 +43,6 @@ final class GameScreen extends GameScreen4 {
                case 3:
                   GameScreen2.soundEnabled = !GameScreen2.soundEnabled;
                   if(GameScreen2.soundEnabled) {
-                     GameScreen2.getInstance();
                      // A confirmation sound plays only when sound is turned on; turning it off
                      // stays silent.
                      GameScreen2.playSound(6);

@@ -58,9 +58,7 @@ final class GameScreen3 extends ComponentGroup {
 
     public final void drawComponents(GraphicsWrapper g) {
         super.drawComponents(g);
-        Font font = GameScreen2.hudTiles;
-        GameScreen2.getInstance();
-        font.drawString(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
+        GameScreen2.hudTiles.drawString(g, GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 2)), ResourceUtil.getEntryField2(this.layoutData, 2), ResourceUtil.getEntryField3(this.layoutData, 2), ResourceUtil.getEntryField4(this.layoutData, 2));
         // Always true while selection stays 0 or 1, so the else branch only shows if the selection
         // range grows.
         if (this.selection < 2) {
@@ -71,30 +69,18 @@ final class GameScreen3 extends ComponentGroup {
             // Spacing is shared state on the font, so it is tightened only for this call and
             // restored right after.
             GameScreen2.tilesC.setSpacing(-2);
-            Font font2 = GameScreen2.tilesC;
-            GameScreen2.getInstance();
-            font2.drawString(g, GameScreen2.getString(resId), ResourceUtil.getEntryField2(this.layoutData, 4), ResourceUtil.getEntryField3(this.layoutData, 4), ResourceUtil.getEntryField4(this.layoutData, 4));
+            GameScreen2.tilesC.drawString(g, GameScreen2.getString(resId), ResourceUtil.getEntryField2(this.layoutData, 4), ResourceUtil.getEntryField3(this.layoutData, 4), ResourceUtil.getEntryField4(this.layoutData, 4));
             GameScreen2.tilesC.setSpacing(tempSpace);
         } else {
             GameScreen2.uiAtlas.drawParts(g, ResourceUtil.getEntryField1(this.layoutData, 5), ResourceUtil.getEntryField2(this.layoutData, 5), ResourceUtil.getEntryField3(this.layoutData, 5));
-            Font font3 = GameScreen2.tilesC;
-            GameScreen2.getInstance();
             // Three text blocks share a 170 pixel wrap width, each at its own entry position.
-            font3.drawWrapped(g, GameScreen2.getString(43), ResourceUtil.getEntryField2(this.layoutData, 6), ResourceUtil.getEntryField3(this.layoutData, 6), 170, ResourceUtil.getEntryField4(this.layoutData, 6));
-            Font font4 = GameScreen2.tilesC;
-            GameScreen2.getInstance();
-            font4.drawWrapped(g, GameScreen2.getString(44), ResourceUtil.getEntryField2(this.layoutData, 7), ResourceUtil.getEntryField3(this.layoutData, 7), 170, ResourceUtil.getEntryField4(this.layoutData, 7));
-            Font font5 = GameScreen2.tilesC;
-            GameScreen2.getInstance();
-            font5.drawWrapped(g, GameScreen2.getString(45), ResourceUtil.getEntryField2(this.layoutData, 8), ResourceUtil.getEntryField3(this.layoutData, 8), 170, ResourceUtil.getEntryField4(this.layoutData, 8));
+            GameScreen2.tilesC.drawWrapped(g, GameScreen2.getString(43), ResourceUtil.getEntryField2(this.layoutData, 6), ResourceUtil.getEntryField3(this.layoutData, 6), 170, ResourceUtil.getEntryField4(this.layoutData, 6));
+            GameScreen2.tilesC.drawWrapped(g, GameScreen2.getString(44), ResourceUtil.getEntryField2(this.layoutData, 7), ResourceUtil.getEntryField3(this.layoutData, 7), 170, ResourceUtil.getEntryField4(this.layoutData, 7));
+            GameScreen2.tilesC.drawWrapped(g, GameScreen2.getString(45), ResourceUtil.getEntryField2(this.layoutData, 8), ResourceUtil.getEntryField3(this.layoutData, 8), 170, ResourceUtil.getEntryField4(this.layoutData, 8));
         }
-        Font font6 = GameScreen2.tilesB;
-        GraphicsWrapper g2 = g;
-        StringBuffer stringBuffer = new StringBuffer();
-        GameScreen2.getInstance();
         // Page counter: "%s" becomes selection plus one, then 2 is appended, so page 0 reads with
         // 1 and the total.
-        font6.drawString(g2, stringBuffer.append(ResourceUtil.replaceString(GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 10)), "%s", new StringBuffer().append("").append(this.selection + 1).toString())).append(2).toString(), ResourceUtil.getEntryField2(this.layoutData, 10), ResourceUtil.getEntryField3(this.layoutData, 10), ResourceUtil.getEntryField4(this.layoutData, 10));
+        GameScreen2.tilesB.drawString(g, new StringBuffer().append(ResourceUtil.replaceString(GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 10)), "%s", new StringBuffer().append("").append(this.selection + 1).toString())).append(2).toString(), ResourceUtil.getEntryField2(this.layoutData, 10), ResourceUtil.getEntryField3(this.layoutData, 10), ResourceUtil.getEntryField4(this.layoutData, 10));
     }
 
     public final void onHide() {

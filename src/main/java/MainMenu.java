@@ -24,7 +24,7 @@ class MainMenu extends GameScreen4 {
                 switch (i) {
                     case 5:
                         GameScreen2.getInstance().setScene(2);
-                        GameScreen2.getInstance().playMusic();
+                        GameScreen2.playMusic();
                         break;
 
                     case 6: // new game
@@ -46,11 +46,11 @@ class MainMenu extends GameScreen4 {
         super.drawComponents(g);
 
         // draw custom display requests
-        GameScreen2.getInstance().tilesA.drawString(g, GameBoard.getInstance().getScoreText(), LevelLayout.sizes[0], LevelLayout.sizes[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getScoreText(), LevelLayout.sizes[0], LevelLayout.sizes[1], 0);
         // The best score is drawn at the posX pair and elapsed time at the posY pair, read as x
         // and y.
-        GameScreen2.getInstance().tilesA.drawString(g, GameBoard.getInstance().getBestScoreText(), LevelLayout.posX[0], LevelLayout.posX[1], 0);
-        GameScreen2.getInstance().tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posY[0], LevelLayout.posY[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getBestScoreText(), LevelLayout.posX[0], LevelLayout.posX[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posY[0], LevelLayout.posY[1], 0);
     }
 
     public void onHide() {

@@ -200,7 +200,6 @@ final class MapScreen {
                 sprites[0].paint(g);
                 break;
             case 2:
-                GameScreen2.getInstance();
                 GameScreen2.uiAtlas.drawParts(g, 80, 0, 0);
                 mapAnimation.drawParts(g, 0, offsetX, offsetY);
                 for (int i = 1; i <= 6; i++) {
@@ -219,7 +218,6 @@ final class MapScreen {
                 // State 0 matches no case in update or render, so the map stops drawing and
                 // handling input.
                 state = 0;
-                GameScreen2.getInstance();
                 break;
         }
     }

@@ -47,7 +47,6 @@ final class MenuLayer extends ComponentGroup {
                case 3:
                   // Slot 3 opens the settings dialog with seven components.
                   this.dialogLayer.enter(LevelTable.LAYOUT_DATA, 7);
-                  getInstance();
                   loadMenuAssets();
                }
             }
@@ -76,7 +75,6 @@ final class MenuLayer extends ComponentGroup {
 
    public final void onHide() {
       super.onHide();
-      GameBoard.getInstance();
    }
 
    public final void showPlayPrompt() {

@@ -36,7 +36,7 @@ final class NameEntryLayer extends ComponentGroup {
             super.components[index].inflate(15);
          }
 
-         super.components[31].setText(GameScreen2.getInstance().getString(26), GameScreen2.tilesA);
+         super.components[31].setText(GameScreen2.getString(26), GameScreen2.tilesA);
          super.components[31].inflate(15);
          super.components[32].inflate(15);
       }
@@ -182,11 +182,10 @@ final class NameEntryLayer extends ComponentGroup {
                      SettingsStorage.getInstance().save();
                   }
 
-                  ScoreScreen2.getInstance();
                   ScoreScreen2.exitToMenu();
                } else {
                   // On failure a toast shows for 3000 ms and the name can be submitted again.
-                  Toast.getInstance().show(GameScreen2.getInstance().getString(14), ScreenLayout2.MENU_POS[0], ScreenLayout2.MENU_POS[1], 3000L);
+                  Toast.getInstance().show(GameScreen2.getString(14), ScreenLayout2.MENU_POS[0], ScreenLayout2.MENU_POS[1], 3000L);
                }
 
                this.uploadPending = false;
@@ -198,7 +197,7 @@ final class NameEntryLayer extends ComponentGroup {
 
    public final void drawComponents(GraphicsWrapper graphics) {
       super.drawComponents(graphics);
-      GameScreen2.hudTiles.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(super.layoutData, 2)), ResourceUtil.getEntryField2(super.layoutData, 2), ResourceUtil.getEntryField3(super.layoutData, 2), ResourceUtil.getEntryField4(super.layoutData, 2));
+      GameScreen2.hudTiles.drawString(graphics, GameScreen2.getString(ResourceUtil.getEntryField1(super.layoutData, 2)), ResourceUtil.getEntryField2(super.layoutData, 2), ResourceUtil.getEntryField3(super.layoutData, 2), ResourceUtil.getEntryField4(super.layoutData, 2));
       this.keyFont.drawString(graphics, this.playerName, ScreenLayout2.TITLE_POS[0], ScreenLayout2.TITLE_POS[1], GraphicsWrapper.ANCHOR_HCENTER | GraphicsWrapper.ANCHOR_TOP);
       // Cursor blinks at 500 ms on, 500 ms off, and only while the name is under 15 characters.
       if(this.playerName.length() < 15 && System.currentTimeMillis() % 1000L < 500L) {

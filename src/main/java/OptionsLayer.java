@@ -8,7 +8,6 @@ final class OptionsLayer extends ComponentGroup {
     */
    public final void initComponents(int[] layout, int count) {
       super.initComponents(layout, count);
-      GameScreen2.getInstance();
       GameScreen2.loadStrings(GameScreen2.language);
       MapScreen.getInstance().initialize(GameScreen2.language);
    }
@@ -28,7 +27,6 @@ final class OptionsLayer extends ComponentGroup {
                // Sound is flipped, then saved; the click sound only plays when it was turned on.
                GameScreen2.soundEnabled = !GameScreen2.soundEnabled;
                if(GameScreen2.soundEnabled) {
-                  GameScreen2.getInstance();
                   GameScreen2.playSound(6);
                }
 
@@ -39,10 +37,8 @@ final class OptionsLayer extends ComponentGroup {
                // Turning music off stops all sounds, not just music.
                GameScreen2.musicEnabled = !GameScreen2.musicEnabled;
                if(GameScreen2.musicEnabled) {
-                  GameScreen2.getInstance();
                   GameScreen2.playMusic();
                } else {
-                  GameScreen2.getInstance();
                   GameScreen2.stopAllSounds();
                }
 
@@ -63,7 +59,7 @@ final class OptionsLayer extends ComponentGroup {
    public final void drawComponents(GraphicsWrapper graphics) {
       super.drawComponents(graphics);
       // Entry 2 is drawn again as a string in hudTiles over the generic draw.
-      GameScreen2.hudTiles.drawString(graphics, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(super.layoutData, 2)), ResourceUtil.getEntryField2(super.layoutData, 2), ResourceUtil.getEntryField3(super.layoutData, 2), ResourceUtil.getEntryField4(super.layoutData, 2));
+      GameScreen2.hudTiles.drawString(graphics, GameScreen2.getString(ResourceUtil.getEntryField1(super.layoutData, 2)), ResourceUtil.getEntryField2(super.layoutData, 2), ResourceUtil.getEntryField3(super.layoutData, 2), ResourceUtil.getEntryField4(super.layoutData, 2));
    }
 
    public final void onHide() {

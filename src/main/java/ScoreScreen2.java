@@ -314,7 +314,7 @@ final class ScoreScreen2 extends ComponentGroup
     {
         super.drawComponents(laf);
         /*Draw score screen*/
-        GameScreen2.hudTiles.drawString(laf, GameScreen2.getInstance().getString(ResourceUtil.getEntryField1(layoutData, 2)), ResourceUtil.getEntryField2(layoutData, 2), ResourceUtil.getEntryField3(layoutData, 2), ResourceUtil.getEntryField4(layoutData, 2));
+        GameScreen2.hudTiles.drawString(laf, GameScreen2.getString(ResourceUtil.getEntryField1(layoutData, 2)), ResourceUtil.getEntryField2(layoutData, 2), ResourceUtil.getEntryField3(layoutData, 2), ResourceUtil.getEntryField4(layoutData, 2));
 
         switch(state)
         {

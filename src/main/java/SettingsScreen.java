@@ -55,7 +55,6 @@ final class SettingsScreen extends ComponentGroup {
         // Panel goes on top of the components at entry 1's position, so entry 1 must stay in the
         // table.
         g.drawImage(this.panel, ResourceUtil.getEntryField2(this.layoutData, 1), ResourceUtil.getEntryField3(this.layoutData, 1), 0);
-        GameScreen2.getInstance();
         // Entry 3's string gets its "%s" replaced with the app's version property; a missing
         // property appends as "null".
         GameScreen2.tilesA.drawString(g, ResourceUtil.replaceString(GameScreen2.getString(ResourceUtil.getEntryField1(this.layoutData, 3)), "%s", new StringBuffer().append("").append(GameScreen2.getMidlet().getAppProperty("MIDlet-Version")).toString()), ResourceUtil.getEntryField2(this.layoutData, 3), ResourceUtil.getEntryField3(this.layoutData, 3), ResourceUtil.getEntryField4(this.layoutData, 3));

@@ -20,7 +20,6 @@ final class TitleScreen extends ComponentGroup {
         super.disposeComponents();
         // Resets the map state and restarts music on each entry.
         MapScreen.getInstance().setState(0);
-        GameScreen2.getInstance();
         GameScreen2.playMusic();
     }
 

@@ -381,7 +381,7 @@ final class Widget
         if(iTextOffset != -1)
         {
             // A string index takes priority over a literal label.
-            drawText(laf,GameScreen2.getInstance().getString(iTextOffset), _X, _Y);
+            drawText(laf,GameScreen2.getString(iTextOffset), _X, _Y);
         }else if(!"".equals(label))
             drawText(laf,label,_X,_Y);
     }
