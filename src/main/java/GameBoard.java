@@ -94,7 +94,7 @@ final class GameBoard {
 				this.queue[0] = this.selectedCell;
 				this.spreadFill(this.queue, 1, this.depth);
 				boolean reachable;
-				if (!this.isCellFilled()) {
+				if (!this.isTargetReached()) {
 					reachable = false;
 				} else {
 					// The target sits at depth, so the path to it has depth cells before it; the
@@ -245,15 +245,15 @@ final class GameBoard {
 
 			// One more matched cell is lit each tick; after the last one, stepLimit ticks of the
 			// whole run must pass before matchFlag triggers removal on the next tick.
-			if (this.hintIndex < this.matchCount) {
+			if (this.clearIndex < this.matchCount) {
 				if (this.stepCounter - this.lastStepCount >= 1) {
-					++this.hintIndex;
+					++this.clearIndex;
 					this.lastStepCount = this.stepCounter;
-					if (this.hintIndex < this.matchCount) {
-						this.updateCell(this.matchCells[this.hintIndex], 3);
+					if (this.clearIndex < this.matchCount) {
+						this.updateCell(this.matchCells[this.clearIndex], 3);
 					}
 
-					if (this.hintIndex == 1) {
+					if (this.clearIndex == 1) {
 						GameScreen2.playSound(2);
 					}
 				}
@@ -389,9 +389,9 @@ final class GameBoard {
 		String ss = formatScore(this.score, 5);
 
 		for (int i = 0; i < 5; ++i) {
-			int psx = (int) ((double) (PositionData.TITLE_POSITION[0] + i * 20) * 0.6D);
-			int py = (int) ((double) PositionData.TITLE_POSITION[1] * 0.6D);
-			int digit = ss.charAt(i) - 48;
+			int psx = (int) ((PositionData.TITLE_POSITION[0] + i * 20) * 0.6D);
+			int py = (int) (PositionData.TITLE_POSITION[1] * 0.6D);
+			int digit = ss.charAt(i) - '0';
 			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
 
@@ -400,9 +400,9 @@ final class GameBoard {
 		ss = formatScore(this.bestScore, 5);
 
 		for (int i = 0; i < 5; ++i) {
-			int psx = (int) ((double) (scoreX + i * 20) * 0.6D);
-			int py = (int) ((double) scoreY * 0.6D);
-			int digit = ss.charAt(i) - 48;
+			int psx = (int) ((scoreX + i * 20) * 0.6D);
+			int py = (int) (scoreY * 0.6D);
+			int digit = ss.charAt(i) - '0';
 			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
 
@@ -549,7 +549,7 @@ final class GameBoard {
 				this.queue[i] = this.tmpQueue[i];
 			}
 
-			if (this.isCellFilled() || count <= 0) {
+			if (this.isTargetReached() || count <= 0) {
 				return;
 			}
 
@@ -784,8 +784,8 @@ final class GameBoard {
 			}
 
 			this.matchFlag = false;
-			this.hintIndex = 0;
-			this.updateCell(this.matchCells[this.hintIndex], 3);
+			this.clearIndex = 0;
+			this.updateCell(this.matchCells[this.clearIndex], 3);
 		}
 
 	}
@@ -874,7 +874,7 @@ final class GameBoard {
 		}
 	}
 
-	private boolean isCellFilled() {
+	private boolean isTargetReached() {
 		if (this.marks[this.targetCell] != -1) {
 			return true;
 		} else {
@@ -1051,7 +1051,7 @@ final class GameBoard {
 
 	private int stepLimit = 11;
 
-	private int hintIndex = -1;
+	private int clearIndex = -1;
 
 	private boolean matchFlag = false;
 
