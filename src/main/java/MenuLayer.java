@@ -4,11 +4,11 @@
 final class MenuLayer extends ComponentGroup {
 
    private static MenuLayer instance = null;
-   private ConfirmMenu titleLayer = new ConfirmMenu();
-   private MainMenu optionsLayer = new MainMenu();
-   private ShopMenu scoreLayer = new ShopMenu();
+   private ConfirmMenu confirmMenu = new ConfirmMenu();
+   private MainMenu gameOverMenu = new MainMenu();
+   private ShopMenu shopMenu = new ShopMenu();
    private ScoreScreen helpLayer = new ScoreScreen();
-   private GameScreen dialogLayer = new GameScreen();
+   private GameScreen gameDialog = new GameScreen();
 
 
    public static MenuLayer getInstance() {
@@ -34,19 +34,19 @@ final class MenuLayer extends ComponentGroup {
    }
 
    public final void onUpdate() {
-      this.titleLayer.onUpdate();
-      this.optionsLayer.onUpdate();
-      this.scoreLayer.onUpdate();
+      this.confirmMenu.onUpdate();
+      this.gameOverMenu.onUpdate();
+      this.shopMenu.onUpdate();
       this.helpLayer.onUpdate();
-      this.dialogLayer.onUpdate();
+      this.gameDialog.onUpdate();
       // Buttons and the board tick only while no overlay is active, so overlays block play.
-      if(!this.titleLayer.isActive() && !this.optionsLayer.isActive() && !this.scoreLayer.isActive() && !this.helpLayer.isActive() && !this.dialogLayer.isActive()) {
+      if(!this.confirmMenu.isActive() && !this.gameOverMenu.isActive() && !this.shopMenu.isActive() && !this.helpLayer.isActive() && !this.gameDialog.isActive()) {
          for(int index = 0; index < super.componentCount; ++index) {
             if(super.components[index] != null && GameScreen2.playClickIfActivated(super.components[index])) {
                switch(index) {
                case 3:
                   // Slot 3 opens the settings dialog with seven components.
-                  this.dialogLayer.enter(LevelTable.LAYOUT_DATA, 7);
+                  this.gameDialog.enter(LevelTable.LAYOUT_DATA, 7);
                   loadMenuAssets();
                }
             }
@@ -66,11 +66,11 @@ final class MenuLayer extends ComponentGroup {
       // Overlays are drawn after the board so they sit on top of it.
       super.drawComponents(graphics);
       GameBoard.getInstance().draw(graphics);
-      this.titleLayer.drawComponents(graphics);
-      this.optionsLayer.drawComponents(graphics);
-      this.scoreLayer.drawComponents(graphics);
+      this.confirmMenu.drawComponents(graphics);
+      this.gameOverMenu.drawComponents(graphics);
+      this.shopMenu.drawComponents(graphics);
       this.helpLayer.drawComponents(graphics);
-      this.dialogLayer.drawComponents(graphics);
+      this.gameDialog.drawComponents(graphics);
    }
 
    public final void onHide() {
@@ -78,7 +78,7 @@ final class MenuLayer extends ComponentGroup {
    }
 
    public final void showPlayPrompt() {
-      this.optionsLayer.enter(LevelLayout.slotLayout, 7);
+      this.gameOverMenu.enter(LevelLayout.slotLayout, 7);
    }
 
    public static boolean isMenuBusy() {

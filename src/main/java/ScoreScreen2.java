@@ -16,13 +16,13 @@ final class ScoreScreen2 extends ComponentGroup
     /**Index of the Highlighted score*/
     private int highlightIndex = 0;
     /*line height of the table*/
-    private int playerRank;
+    private int lineHeight;
     /*Drag physics for scrolling the table*/
-    private static DragPhysics titleBar = null;
+    private static DragPhysics scroller = null;
     /*value reported by the server for the player*/
     private String playerName = "?";
     /*whether a drag is in progress*/
-    private boolean nameEntered = false;
+    private boolean dragging = false;
     /*overlay dialog*/
     private ScoreScreen cursor = new ScoreScreen();
     
@@ -74,14 +74,14 @@ final class ScoreScreen2 extends ComponentGroup
 
         // The drag physics object is static and shared, so scrolling is reset on each entry, not
         // rebuilt.
-        if(titleBar == null)
-            titleBar = new DragPhysics(0, 1500, 0, 183);
-        titleBar.xFree = false;
-        titleBar.reset();
-        nameEntered = false;
+        if(scroller == null)
+            scroller = new DragPhysics(0, 1500, 0, 183);
+        scroller.xFree = false;
+        scroller.reset();
+        dragging = false;
 
         // The font height is used as the row height and as the row offset in drawing.
-        playerRank = GameScreen2.tilesC.getHeight();
+        lineHeight = GameScreen2.tilesC.getHeight();
         /*reset state*/
         state = 0;
         /*back to original state*/
@@ -284,27 +284,27 @@ final class ScoreScreen2 extends ComponentGroup
             case 3:
                 if(GameScreen2.pointerDown)
                 {
-                    titleBar.press(GameScreen2.pointerX, GameScreen2.pointerY);
+                    scroller.press(GameScreen2.pointerX, GameScreen2.pointerY);
                     // This flag marks that a drag is in progress, so a drag without a prior press
                     // starts one press only.
-                    nameEntered = true;
+                    dragging = true;
                 }
                 if(GameScreen2.pointerDragging)
                 {
-                    if(!nameEntered)
+                    if(!dragging)
                     {
-                        titleBar.press(GameScreen2.pointerX, GameScreen2.pointerY);
-                        nameEntered = true;
+                        scroller.press(GameScreen2.pointerX, GameScreen2.pointerY);
+                        dragging = true;
                     }
-                    titleBar.drag(GameScreen2.pointerX, GameScreen2.pointerY);
+                    scroller.drag(GameScreen2.pointerX, GameScreen2.pointerY);
                 }
                 if(GameScreen2.pointerUp)
                 {
-                    titleBar.release();
-                    nameEntered = false;
+                    scroller.release();
+                    dragging = false;
                 }
                 // Stepped every frame so scrolling keeps moving after release.
-                titleBar.step();
+                scroller.step();
                 break;
         }
     }
@@ -331,7 +331,7 @@ final class ScoreScreen2 extends ComponentGroup
                 // Row baseline: scroll offset plus a table top of 90 and a 15-pixel header, less
                 // the row height, plus 5. For example, with posY 0 and row height 15, that gives
                 // 95.
-                int highlighted = titleBar.posY + 90 + 15 - playerRank + 5;
+                int rowY = scroller.posY + 90 + 15 - lineHeight + 5;
                 /*Set clip*/
                 laf.setClip(0,90,240,183);
                 /*draw slider background*/
@@ -342,34 +342,34 @@ final class ScoreScreen2 extends ComponentGroup
                 laf.setColor(0xFF0000);
                 // The knob moves one pixel for every 8 pixels of scroll; posY is negative while
                 // scrolling down.
-                laf.fillRectangle(234,91+(-(titleBar.posY)/8),2,12);
+                laf.fillRectangle(234,91+(-(scroller.posY)/8),2,12);
 
                 /*Draw table @offset*/
                 for(int iLine = 0;iLine < scoreTable.length - 1;iLine++)
                 {
                     /*draw only rows inside the visible area*/
-                    if(90 <= highlighted && highlighted <= 90 + 183 + playerRank)
+                    if(90 <= rowY && rowY <= 90 + 183 + lineHeight)
                     {
                         /*rank text*/
                         GameScreen2.tilesC.drawString(laf, scoreTable[iLine][0],
-                                ResourceUtil.getEntryField2(layoutData, 4), highlighted,
+                                ResourceUtil.getEntryField2(layoutData, 4), rowY,
                                 ResourceUtil.getEntryField4(layoutData, 4));
                         /*Name text*/
                         GameScreen2.tilesC.drawString(laf, scoreTable[iLine][1],
-                                ResourceUtil.getEntryField2(layoutData, 5), highlighted,
+                                ResourceUtil.getEntryField2(layoutData, 5), rowY,
                                 ResourceUtil.getEntryField4(layoutData, 5));
                         /*score text*/
                         GameScreen2.tilesC.drawString(laf, scoreTable[iLine][2],
-                                ResourceUtil.getEntryField2(layoutData, 6), highlighted,
+                                ResourceUtil.getEntryField2(layoutData, 6), rowY,
                                 ResourceUtil.getEntryField4(layoutData, 6));
                         /*time text*/
                         GameScreen2.tilesC.drawString(laf, scoreTable[iLine][3],
-                                ResourceUtil.getEntryField2(layoutData, 7), highlighted,
+                                ResourceUtil.getEntryField2(layoutData, 7), rowY,
                                 ResourceUtil.getEntryField4(layoutData, 7));
                     }
 
                     // The row pitch is fixed at 15, no matter the font height.
-                    highlighted += 15;
+                    rowY += 15;
                 }
                 /*reset clip*/
                 laf.setClip(0,0,240, 400);

@@ -102,7 +102,7 @@ public class GameBoardTest {
         cells[1] = -1;
         // the one preview falls where the moved ball was
         Game.board(cells, new int[]{0, -1, -1, 5, 0, 0});
-        Object gameOver = Game.field(MenuLayer.getInstance(), "optionsLayer");
+        Object gameOver = Game.field(MenuLayer.getInstance(), "gameOverMenu");
         Game.tapCell(0);
         Game.tapCell(1);
         Game.waitFor(() -> ((MainMenu) gameOver).isActive(), 5000);

@@ -99,7 +99,7 @@ public class JobsTest {
     public void job3InGameDialog() throws Exception {
         newGame();
         MenuLayer layer = MenuLayer.getInstance();
-        GameScreen dialog = (GameScreen) Game.field(layer, "dialogLayer");
+        GameScreen dialog = (GameScreen) Game.field(layer, "gameDialog");
         Game.tap(218, 380);
         assertTrue(dialog.isActive());
         boolean music = GameScreen2.musicEnabled;
@@ -206,7 +206,7 @@ public class JobsTest {
         }
         Game.run(() -> GameScreen2.getInstance().pointerReleased(120, 140));
         Thread.sleep(200);
-        assertTrue(((DragPhysics) Game.field(ScoreScreen2.class, "titleBar")).posY < 0);
+        assertTrue(((DragPhysics) Game.field(ScoreScreen2.class, "scroller")).posY < 0);
         // a table as a reachable server would send it: two records of four fields
         HttpClient reply = new HttpClient();
         Game.setField(reply, "success", Boolean.TRUE);
