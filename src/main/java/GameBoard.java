@@ -362,14 +362,14 @@ final class GameBoard {
 
 	public final void draw(GraphicsWrapper g) {
 		for (int i = 0; i < 3; ++i) {
-			int x = PositionData.LABEL_POSITIONS[i << 1];
-			int y = PositionData.LABEL_POSITIONS[(i << 1) + 1];
+			int x = PositionData.PREVIEW_POSITIONS[i << 1];
+			int y = PositionData.PREVIEW_POSITIONS[(i << 1) + 1];
 			int frame = this.hints[i + 3];
 			GameScreen2.previewColors.drawFrame(g, frame, x, y, 0);
 		}
 
-		int timerX = PositionData.BUTTON_POSITION[0];
-		int timerY = PositionData.BUTTON_POSITION[1];
+		int timerX = PositionData.TIMER_POSITION[0];
+		int timerY = PositionData.TIMER_POSITION[1];
 		int[] timeDigits = this.getTimeDigits();
 
 		for (int i = 0; i < 5; ++i) {
@@ -389,14 +389,14 @@ final class GameBoard {
 		String ss = formatScore(this.score, 5);
 
 		for (int i = 0; i < 5; ++i) {
-			int psx = (int) ((PositionData.TITLE_POSITION[0] + i * 20) * 0.6D);
-			int py = (int) (PositionData.TITLE_POSITION[1] * 0.6D);
+			int psx = (int) ((PositionData.SCORE_POSITION[0] + i * 20) * 0.6D);
+			int py = (int) (PositionData.SCORE_POSITION[1] * 0.6D);
 			int digit = ss.charAt(i) - '0';
 			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
 
-		int scoreX = PositionData.SCORE_POSITION[0];
-		int scoreY = PositionData.SCORE_POSITION[1];
+		int scoreX = PositionData.BEST_SCORE_POSITION[0];
+		int scoreY = PositionData.BEST_SCORE_POSITION[1];
 		ss = formatScore(this.bestScore, 5);
 
 		for (int i = 0; i < 5; ++i) {
@@ -999,9 +999,9 @@ final class GameBoard {
 		SettingsStorage.getInstance().save();
 	}
 
-	private int originX = PositionData.ORIGIN[0];
+	private int originX = PositionData.BOARD_ORIGIN[0];
 
-	private int originY = PositionData.ORIGIN[1] + 60;
+	private int originY = PositionData.BOARD_ORIGIN[1] + 60;
 
 	private int state;
 

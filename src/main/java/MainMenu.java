@@ -46,11 +46,9 @@ class MainMenu extends GameScreen4 {
         super.drawComponents(g);
 
         // draw custom display requests
-        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getScoreText(), LevelLayout.sizes[0], LevelLayout.sizes[1], 0);
-        // The best score is drawn at the posX pair and elapsed time at the posY pair, read as x
-        // and y.
-        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getBestScoreText(), LevelLayout.posX[0], LevelLayout.posX[1], 0);
-        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posY[0], LevelLayout.posY[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getScoreText(), LevelLayout.scorePosition[0], LevelLayout.scorePosition[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getBestScoreText(), LevelLayout.bestScorePosition[0], LevelLayout.bestScorePosition[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.timePosition[0], LevelLayout.timePosition[1], 0);
     }
 
     public void onHide() {

@@ -2,5 +2,5 @@ public final class ScreenLayout {
     /**
      * Only holds these two values.
      */
-    public static final int[] size = new int[]{120, 200};
+    public static final int[] center = new int[]{120, 200};
 }

@@ -53,10 +53,10 @@ final class ShopMenu extends MainMenu {
                 ResourceUtil.getEntryField2(layoutData, 2), ResourceUtil.getEntryField3(layoutData, 2), ResourceUtil.getEntryField4(layoutData, 2));
 
         // print points and times
-        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getScoreText(), LevelLayout.sizes[0], LevelLayout.sizes[1], 0);
-        // The elapsed time is drawn at both the posX and the posY positions.
-        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posX[0], LevelLayout.posX[1], 0);
-        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.posY[0], LevelLayout.posY[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getScoreText(), LevelLayout.scorePosition[0], LevelLayout.scorePosition[1], 0);
+        // The elapsed time is drawn at both the best score and the time positions.
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.bestScorePosition[0], LevelLayout.bestScorePosition[1], 0);
+        GameScreen2.tilesA.drawString(g, GameBoard.getInstance().getElapsedText(), LevelLayout.timePosition[0], LevelLayout.timePosition[1], 0);
     }
 
     public final void onHide() {

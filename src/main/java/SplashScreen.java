@@ -51,8 +51,8 @@ SettingsStorage.getInstance().load();
     {
         laf.setColor(GameScreen2.splashColor);
         laf.fillRectangle(0,0,240,400);
-        // size is the screen centre, and half the logo size is subtracted from it.
-        laf.drawImage(logo,ScreenLayout.size[0]-(logo.getWidth()>>1),ScreenLayout.size[1]-(logo.getHeight()>>1),0);
+        // Half the logo size is subtracted from the screen centre.
+        laf.drawImage(logo,ScreenLayout.center[0]-(logo.getWidth()>>1),ScreenLayout.center[1]-(logo.getHeight()>>1),0);
     }
 
     public final void onHide()
