@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.game.Sprite;
+
 public final class Animation {
 
     /**
@@ -245,12 +247,12 @@ public final class Animation {
         switch (frames[frameIndex][6]) {
             case 0:
                 g.setClip(clipped_x, clipped_y, clipped_x2 - clipped_x, clipped_y2 - clipped_y);
-                // Transform 1 draws the frame's region with the transform code 2; other values
-                // draw the image unchanged at the offset.
+                // Transform 1 draws the frame's region mirrored; other values draw the image
+                // unchanged at the offset.
                 if (transform == 1) {
                     g.drawImageRegion(images[frames[frameIndex][1]],
                             frames[frameIndex][2], frames[frameIndex][3], frames[frameIndex][4], frames[frameIndex][5],
-                            2, x, y,
+                            Sprite.TRANS_MIRROR, x, y,
                             0);
                 } else {
                     g.drawImage(images[frames[frameIndex][1]], (x - frames[frameIndex][2]), (y - frames[frameIndex][3]), 0);

@@ -559,61 +559,61 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 			return;
 		// Directional keys and their digit equivalents set both their own slot and the digit slot.
 		case -5:
-		case 53:
+		case KEY_NUM5:
 			keyStates[14] = pressed;
 			keyStates[5] = pressed;
 			return;
 		case -4:
-		case 54:
+		case KEY_NUM6:
 			keyStates[13] = pressed;
 			keyStates[6] = pressed;
 			return;
 		case -3:
-		case 52:
+		case KEY_NUM4:
 			keyStates[12] = pressed;
 			keyStates[4] = pressed;
 			return;
 		case -2:
-		case 56:
+		case KEY_NUM8:
 			keyStates[11] = pressed;
 			keyStates[8] = pressed;
 			return;
 		case -1:
-		case 50:
+		case KEY_NUM2:
 			keyStates[10] = pressed;
 			keyStates[2] = pressed;
 			return;
 		case 8:
 			keyStates[22] = pressed;
 			return;
-		case 35:
+		case KEY_POUND:
 			keyStates[19] = pressed;
 			return;
-		case 42:
+		case KEY_STAR:
 			keyStates[18] = pressed;
 			return;
-		case 48:
+		case KEY_NUM0:
 			keyStates[0] = pressed;
 			return;
-		case 49:
+		case KEY_NUM1:
 			keyStates[1] = pressed;
 			return;
-		case 51:
+		case KEY_NUM3:
 			keyStates[3] = pressed;
 			return;
-		case 55:
+		case KEY_NUM7:
 			keyStates[7] = pressed;
 			return;
-		case 57:
+		case KEY_NUM9:
 			keyStates[9] = pressed;
 			return;
 		}
 
 		// letters are stored upper-case
-		if (97 <= key && key <= 122 || 65 <= key && key <= 90) {
+		if ('a' <= key && key <= 'z' || 'A' <= key && key <= 'Z') {
 			keyChar = (char) key;
-			if (keyChar > 90) {
-				keyChar = (char) (keyChar - 32);
+			if (keyChar > 'Z') {
+				keyChar = (char) (keyChar - ('a' - 'A'));
 			}
 		} else {
 			keyChar = 0;
@@ -739,10 +739,10 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 			DataInputStream dataStream = new DataInputStream(byteStream);
 			// The header holds an unsigned 16-bit count, followed by entries each prefixed by an
 			// unsigned 16-bit byte length and UTF-8 text.
-			stringTable = new String[dataStream.readShort() & '\uffff'];
+			stringTable = new String[dataStream.readShort() & 0xFFFF];
 
 			for (int i = 0; dataStream.available() > 0; ++i) {
-				byte[] bytes = new byte[dataStream.readShort() & '\uffff'];
+				byte[] bytes = new byte[dataStream.readShort() & 0xFFFF];
 				dataStream.read(bytes);
 				stringTable[i] = new String(bytes, "UTF-8");
 			}
@@ -818,7 +818,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 			stopSound(currentSound);
 			// States below 300 are unrealized or realized only, so the player is prepared before
 			// starting.
-			if (soundPlayers[index].getState() < 300) {
+			if (soundPlayers[index].getState() < Player.PREFETCHED) {
 				soundPlayers[index].realize();
 				soundPlayers[index].prefetch();
 			}
@@ -874,7 +874,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 
 			boolean started = false;
 			// State 400 means already started, so music is not restarted.
-			if (soundPlayers[0] != null && soundPlayers[0].getState() == 400) {
+			if (soundPlayers[0] != null && soundPlayers[0].getState() == Player.STARTED) {
 				started = true;
 			}
 
@@ -882,7 +882,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 				return;
 			}
 
-			if (soundPlayers[0].getState() < 300) {
+			if (soundPlayers[0].getState() < Player.PREFETCHED) {
 				soundPlayers[0].realize();
 				soundPlayers[0].prefetch();
 			}

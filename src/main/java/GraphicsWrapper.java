@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GraphicsWrapper {
 
@@ -35,9 +36,9 @@ public final class GraphicsWrapper {
       this.graphics.drawImage(image.getImage(), x, y, anchor);
    }
 
-   // the transform and anchor arguments are ignored: the region is always drawn with transform 2 and anchor 0
+   // the transform and anchor arguments are ignored: the region is always drawn mirrored with anchor 0
    public final void drawImageRegion(SpriteImage image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
-      this.graphics.drawRegion(image.getImage(), srcX, srcY, width, height, 2, x, y, 0);
+      this.graphics.drawRegion(image.getImage(), srcX, srcY, width, height, Sprite.TRANS_MIRROR, x, y, 0);
    }
 
    public final int getClipX() {
