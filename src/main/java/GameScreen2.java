@@ -252,28 +252,27 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 			}
 
 			if (tryRenderPhase()) {
-				GraphicsWrapper wrapper = screen;
-				wrapper.setColor(16447727);
-				wrapper.fillRectangle(0, 0, 240, 400);
+				screen.setColor(16447727);
+				screen.fillRectangle(0, 0, 240, 400);
 				// The first two splash images may be absent, so they are drawn only when present;
 				// sprites[2] and sprites[3] are required.
 				if (sprites[0] != null) {
-					wrapper.drawImage(sprites[0], 0, 0, 0);
+					screen.drawImage(sprites[0], 0, 0, 0);
 				}
 
 				if (sprites[1] != null) {
-					wrapper.drawImage(sprites[1], 0, 32, 0);
+					screen.drawImage(sprites[1], 0, 32, 0);
 				}
 
-				wrapper.drawImage(sprites[2], 40, 370, 0);
+				screen.drawImage(sprites[2], 40, 370, 0);
 				// Eleven steps in total: with loadStep 3 and loadIndex 4 on a 220 px bar the fill
 				// is 220 / 11 * 6 = 120 px.
 				int width = sprites[2].getWidth();
 				// progress bar: clip the filled image to the share of finished loading steps
-				wrapper.setClip(40, 370,
+				screen.setClip(40, 370,
 						loadStep + loadIndex == 11 ? width
 								: width / 11 * (loadStep - 1 + loadIndex), sprites[2].getHeight());
-				wrapper.drawImage(sprites[3], 40, 370, 0);
+				screen.drawImage(sprites[3], 40, 370, 0);
 			}
 
 			tryFinishPhase();
@@ -514,31 +513,29 @@ public final class GameScreen2 extends GameCanvas implements Runnable {
 		setKeyState(key, true);
 		keyPending = true;
 		focusDirty = true;
-		if (true != false) {
-			// Up and left move focus back, wrapping to the last widget; down and right move
-			// forward, wrapping to 0.
-			if (consumeKey(10) || consumeKey(12)) {
-				--this.focusIndex;
-				if (this.focusIndex < 0) {
-					this.focusIndex = this.widgets.size() - 1;
-				}
-			} else if (consumeKey(11) || consumeKey(13)) {
-				++this.focusIndex;
-				if (this.focusIndex >= this.widgets.size()) {
-					this.focusIndex = 0;
-				}
-			} else if (consumeKey(14) && this.focusIndex >= 0 && this.focusIndex < this.widgets.size()) {
-				Widget btn = (Widget) this.widgets.elementAt(this.focusIndex);
-				if (btn != null) {
-					btn.click();
-				}
+		// Up and left move focus back, wrapping to the last widget; down and right move
+		// forward, wrapping to 0.
+		if (consumeKey(10) || consumeKey(12)) {
+			--this.focusIndex;
+			if (this.focusIndex < 0) {
+				this.focusIndex = this.widgets.size() - 1;
 			}
+		} else if (consumeKey(11) || consumeKey(13)) {
+			++this.focusIndex;
+			if (this.focusIndex >= this.widgets.size()) {
+				this.focusIndex = 0;
+			}
+		} else if (consumeKey(14) && this.focusIndex >= 0 && this.focusIndex < this.widgets.size()) {
+			Widget btn = (Widget) this.widgets.elementAt(this.focusIndex);
+			if (btn != null) {
+				btn.click();
+			}
+		}
 
-			for (int i = 0; i < this.widgets.size(); ++i) {
-				Widget b;
-				if ((b = (Widget) this.widgets.elementAt(i)) != null) {
-					b.setFocused(i == this.focusIndex);
-				}
+		for (int i = 0; i < this.widgets.size(); ++i) {
+			Widget b;
+			if ((b = (Widget) this.widgets.elementAt(i)) != null) {
+				b.setFocused(i == this.focusIndex);
 			}
 		}
 
