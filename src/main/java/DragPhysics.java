@@ -33,18 +33,18 @@ final class DragPhysics {
             this.posX += (int) this.velX;
             this.posY += (int) this.velY;
             // Past the top edge half the overshoot is removed each step: posY 40 becomes 20.
-            int rightDamp = this.posY - ((int) (((float) this.posY) * this.friction));
-            int yClamp = this.posY - ((int) (((float) (this.rangeY + this.posY)) * this.friction));
-            int leftDamp = this.posX - ((int) (((float) this.posX) * this.friction));
-            int xClamp = this.posX - ((int) (((float) (this.rangeX + this.posX)) * this.friction));
+            int topDamp = this.posY - ((int) (this.posY * this.friction));
+            int bottomDamp = this.posY - ((int) ((this.rangeY + this.posY) * this.friction));
+            int leftDamp = this.posX - ((int) (this.posX * this.friction));
+            int rightDamp = this.posX - ((int) ((this.rangeX + this.posX) * this.friction));
             if (this.xFree) {
                 // Overshoot beyond either end is pulled back; inside the range it is unchanged.
-                this.posX = this.posX > 0 ? leftDamp : this.posX < (-this.rangeX) ? xClamp : this.posX;
+                this.posX = this.posX > 0 ? leftDamp : this.posX < (-this.rangeX) ? rightDamp : this.posX;
                 // Velocity keeps 70 percent each step: 10 becomes 7, then 4.9.
                 this.velX *= 0.7f;
             }
             if (this.yFree) {
-                this.posY = this.posY > 0 ? rightDamp : this.posY < (-this.rangeY) ? yClamp : this.posY;
+                this.posY = this.posY > 0 ? topDamp : this.posY < (-this.rangeY) ? bottomDamp : this.posY;
                 this.velY *= 0.7f;
             }
         } else {
