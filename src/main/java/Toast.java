@@ -27,11 +27,11 @@ final class Toast {
     }
 
     // initialize
-    public void setup(Font font, int tw, int fillColor, int textColor) {
+    public void setup(Font font, int tw, int flashColor, int baseColor) {
         this.font = font;
         this.fillColor = 0;
-        this.baseColor = textColor;
-        this.flashColor = fillColor;
+        this.baseColor = baseColor;
+        this.flashColor = flashColor;
         boxWidth = 239;
         boxHeight = 40;
     }
