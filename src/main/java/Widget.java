@@ -15,7 +15,7 @@ final class Widget
     /**width of bounding box*/
     private int WIDTH;
     /**height of bounding box*/
-    private int HEIGH;
+    private int HEIGHT;
     /**image resource*/
     private SpriteImage image = null;
     /**flag which indicates vertically tiled image*/
@@ -154,7 +154,7 @@ final class Widget
     {
         // Grows the box on every side, so width and height grow by twice the amount. For example,
         // inflate(4) on a 40x20 box gives 48x28 starting 4 pixels up and left.
-        setBounds(X - amount, Y - amount, WIDTH + (amount << 1), HEIGH + (amount << 1));
+        setBounds(X - amount, Y - amount, WIDTH + (amount << 1), HEIGHT + (amount << 1));
     }
 
     /**Sets the widget's text*/
@@ -228,7 +228,7 @@ final class Widget
         X = x;
         Y = y;
         WIDTH = width;
-        HEIGH = height;
+        HEIGHT = height;
     }
 
     /**
@@ -287,7 +287,7 @@ final class Widget
                 int clip_X = laf.getClipX();
                 int clip_Y = laf.getClipY();
                 int clip_WIDTH = laf.getClipWidth();
-                int clip_HEIGH = laf.getClipHeight();
+                int clip_HEIGHT = laf.getClipHeight();
 
                 /*set clip to the widget's bounds*/
                 laf.setClip(_X,_Y,width,height);
@@ -324,7 +324,7 @@ final class Widget
                 }
 
                 /*pop clip*/
-                laf.setClip(clip_X, clip_Y, clip_WIDTH, clip_HEIGH);
+                laf.setClip(clip_X, clip_Y, clip_WIDTH, clip_HEIGHT);
             }
             /*Draw normal tile*/
             else
@@ -353,7 +353,7 @@ final class Widget
                 int clip_X = laf.getClipX();
                 int clip_Y = laf.getClipY();
                 int clip_WIDTH = laf.getClipWidth();
-                int clip_HEIGH = laf.getClipHeight();
+                int clip_HEIGHT = laf.getClipHeight();
 
                 /*set clip to the widget's bounds*/
                 laf.setClip(_X,_Y,width,height);
@@ -367,7 +367,7 @@ final class Widget
                     laf.drawImage(image, _X, _Y - (height << 1), 0);
                 
                 /*pop clip*/
-                laf.setClip(clip_X, clip_Y, clip_WIDTH, clip_HEIGH);
+                laf.setClip(clip_X, clip_Y, clip_WIDTH, clip_HEIGHT);
             }//end if
 
             /*Draw normally*/
@@ -429,7 +429,7 @@ final class Widget
         }//end if
 
         /*inside the active area*/
-        if(iXPos_ > X && iXPos_ < X + WIDTH && iYPos_ > Y && iYPos_ < Y + HEIGH)
+        if(iXPos_ > X && iXPos_ < X + WIDTH && iYPos_ > Y && iYPos_ < Y + HEIGHT)
         {
             /*Press event on the widget -> set pressed flag*/
             pressed = true;
@@ -454,7 +454,7 @@ final class Widget
         }//end if
 
         /*inside the active area*/
-        if(iXPos_ > X && iXPos_ < X + WIDTH && iYPos_ > Y && iYPos_ < Y + HEIGH)
+        if(iXPos_ > X && iXPos_ < X + WIDTH && iYPos_ > Y && iYPos_ < Y + HEIGHT)
         {
             // A click needs both a press and a release inside the box.
             if(pressed)
@@ -480,7 +480,7 @@ final class Widget
             return;
         }//end if
         /*inside the active area*/
-        if(iXPos_ > X && iXPos_ < X + WIDTH && iYPos_ > Y && iYPos_ < Y + HEIGH)
+        if(iXPos_ > X && iXPos_ < X + WIDTH && iYPos_ > Y && iYPos_ < Y + HEIGHT)
         {
             /*Press event on the widget*/
             pressed = true;
