@@ -397,26 +397,26 @@ final class ScoreScreen2 extends ComponentGroup
     private static void sortScores()
     {
         /*Sort descending by score*/
-        for(int iCart_ = 0;iCart_ < scoreTable.length - 1;iCart_++)
+        for(int iRecord_ = 0;iRecord_ < scoreTable.length - 1;iRecord_++)
         {
             /*Compare with each later element*/
-            for(int iShell = iCart_ + 1;iShell < scoreTable.length - 1;iShell++)
+            for(int iOther = iRecord_ + 1;iOther < scoreTable.length - 1;iOther++)
             {
                 /*Sort against the next element*/
-                if(Integer.parseInt(scoreTable[iShell][2]) > Integer.parseInt(scoreTable[iCart_][2]))
+                if(Integer.parseInt(scoreTable[iOther][2]) > Integer.parseInt(scoreTable[iRecord_][2]))
                 {
                     /*Swap name, score and time*/
-                    String tmp = scoreTable[iCart_][1];
-                    scoreTable[iCart_][1] = scoreTable[iShell][1];
-                    scoreTable[iShell][1] = tmp;
+                    String tmp = scoreTable[iRecord_][1];
+                    scoreTable[iRecord_][1] = scoreTable[iOther][1];
+                    scoreTable[iOther][1] = tmp;
 
-                    tmp = scoreTable[iCart_][2];
-                    scoreTable[iCart_][2] = scoreTable[iShell][2];
-                    scoreTable[iShell][2] = tmp;
+                    tmp = scoreTable[iRecord_][2];
+                    scoreTable[iRecord_][2] = scoreTable[iOther][2];
+                    scoreTable[iOther][2] = tmp;
 
-                    tmp = scoreTable[iCart_][3];
-                    scoreTable[iCart_][3] = scoreTable[iShell][3];
-                    scoreTable[iShell][3] = tmp;
+                    tmp = scoreTable[iRecord_][3];
+                    scoreTable[iRecord_][3] = scoreTable[iOther][3];
+                    scoreTable[iOther][3] = tmp;
                 }
             }
         }
