@@ -330,7 +330,7 @@ final class GameBoard {
 
 				// no free cell left: game over
 				GameScreen2.playSound(3);
-				MenuLayer.getInstance().showPlayPrompt();
+				MenuLayer.getInstance().showGameOver();
 			}
 			break;
 		}

@@ -17,7 +17,7 @@ final class MapScreen {
     private static Widget[] sprites = null;
     private static int levelIndex = 0;
     private static long lastInputTime = -1;
-    private SpriteImage[] tileSets = null;
+    private SpriteImage[] arrowImages = null;
     private static int state;
 
     private int pendingAction = 0;
@@ -51,12 +51,12 @@ final class MapScreen {
     public void initialize(int mode) {
 
         ResourceUtil.loadResourceById(3, false);
-        if (tileSets == null) {
-            tileSets = new SpriteImage[2];
+        if (arrowImages == null) {
+            arrowImages = new SpriteImage[2];
         }
         for (int i = 0; i < 2; i++) {
-            if (tileSets[i] == null) {
-                tileSets[i] = new SpriteImage(
+            if (arrowImages[i] == null) {
+                arrowImages[i] = new SpriteImage(
                         ResourceUtil.readResource(i, true));
             }
         }
@@ -96,14 +96,14 @@ final class MapScreen {
                 sprites[3].x + sprites[3].width + 5,
                 sprites[2].y);
 
-        sprites[5] = new Widget(tileSets[0],
+        sprites[5] = new Widget(arrowImages[0],
                 offsetX + 2,
                 sprites[1].y + (sprites[1].height >> 1) - 10,
                 true);
         // Enlarges the arrow's hit area by 20 so the small arrow is easier to press.
         sprites[5].inflate(20);
-        sprites[6] = new Widget(tileSets[1],
-                offsetX + width - tileSets[1].getWidth() - 2,
+        sprites[6] = new Widget(arrowImages[1],
+                offsetX + width - arrowImages[1].getWidth() - 2,
                 sprites[5].y,
                 true);
         sprites[6].inflate(20);

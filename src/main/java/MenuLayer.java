@@ -77,7 +77,7 @@ final class MenuLayer extends ComponentGroup {
       super.onHide();
    }
 
-   public final void showPlayPrompt() {
+   public final void showGameOver() {
       this.gameOverMenu.enter(LevelLayout.slotLayout, 7);
    }
 

@@ -32,13 +32,13 @@ public final class RecordData {
         this.values = new Hashtable();
         this.outBuffer = new ByteArrayOutputStream(this.capacity);
         this.out = new DataOutputStream(this.outBuffer);
-        if (!decode2(data)) {
+        if (!decode(data)) {
             ResourceUtil.logInfo("-------------- Decode failed!");
         }
     }
 
     // Each entry is an int key, a type tag byte, then the value.
-    private boolean decode2(byte[] data) {
+    private boolean decode(byte[] data) {
         // Rejects input larger than the capacity, which the byte-array constructor sets equal to
         // its length.
         if (data == null || data.length > this.capacity) {
