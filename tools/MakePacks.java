@@ -134,7 +134,7 @@ public class MakePacks {
     }
 
     /** One frame a part: {part, type, width, height, colour}; parts not listed are small outlines. */
-    static final int[][] LOGO = {
+    static final int[][] UI_ATLAS = {
         {0, 2, 50, 30, 0x808080}, {1, 2, 50, 30, 0x606060}, {2, 2, 50, 30, 0x20C020}, {3, 2, 50, 30, 0x109010},
         {4, 2, 240, 180, 0x334466},
         {5, 2, 45, 45, 0xC04040}, {6, 2, 45, 45, 0x802020},
@@ -156,15 +156,15 @@ public class MakePacks {
         {89, 1, 180, 30, 0xFFFFFF}
     };
 
-    static byte[] logo() {
+    static byte[] uiAtlas() {
         Anim anim = new Anim();
         int unused = anim.frame(1, 10, 10, 0x808080);
         int[] frameOf = new int[90];
         for (int i = 0; i < 90; i++) {
             frameOf[i] = unused;
         }
-        for (int i = 0; i < LOGO.length; i++) {
-            frameOf[LOGO[i][0]] = anim.frame(LOGO[i][1], LOGO[i][2], LOGO[i][3], LOGO[i][4]);
+        for (int i = 0; i < UI_ATLAS.length; i++) {
+            frameOf[UI_ATLAS[i][0]] = anim.frame(UI_ATLAS[i][1], UI_ATLAS[i][2], UI_ATLAS[i][3], UI_ATLAS[i][4]);
         }
         for (int i = 0; i < 90; i++) {
             anim.part(new int[]{frameOf[i], 0, 0});
@@ -298,7 +298,7 @@ public class MakePacks {
         int dot = trail.part(new int[]{trail.frame(2, 6, 6, 0xFFFFFF), 12, 12});
         int none = trail.part(new int[]{trail.frame(2, 0, 0, 0), 0, 0});
         trail.sequence(new int[]{dot, 3, none, 1});
-        pack(7, new byte[][]{loading.bytes(), logo(), ball(), trail.bytes(),
+        pack(7, new byte[][]{loading.bytes(), uiAtlas(), ball(), trail.bytes(),
             frames(7, 2, 16, 16, BALLS), frames(10, 1, 8, 12, new int[]{0xFFFFFF}),
             frames(10, 1, 10, 14, new int[]{0xFFE040})});
     }
