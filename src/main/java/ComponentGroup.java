@@ -10,9 +10,7 @@ class ComponentGroup {
 
    public void initComponents(int[] layout, int count) {
       // Components are built only once; later calls keep the first layout and count.
-      if(this.components != null) {
-         ;
-      } else {
+      if(this.components == null) {
          this.layoutData = layout;
          this.componentCount = count;
          this.components = new Widget[this.componentCount];
@@ -25,8 +23,7 @@ class ComponentGroup {
                   this.components[index].setText(GameScreen2.getString(ResourceUtil.getEntryField5(this.layoutData, index)), GameScreen2.tilesA);
                }
             } else {
-               // Non-image entries get no widget, so every loop over components must check for
-               // null.
+               // Other entries get no widget, so every loop over components must check for null.
                this.components[index] = null;
             }
          }

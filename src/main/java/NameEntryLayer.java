@@ -24,9 +24,7 @@ final class NameEntryLayer extends ComponentGroup {
    }
 
    public final void initComponents(int[] layout, int count) {
-      if(super.components != null) {
-         ;
-      } else {
+      if(super.components == null) {
          super.initComponents(layout, count);
 
          // Slots 5 to 30 take their letters from ALPHABET, so ALPHABET must hold at least 27
