@@ -395,13 +395,13 @@ final class GameBoard {
 			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
 
-		int scoreX = PositionData.BEST_SCORE_POSITION[0];
-		int scoreY = PositionData.BEST_SCORE_POSITION[1];
+		int bestX = PositionData.BEST_SCORE_POSITION[0];
+		int bestY = PositionData.BEST_SCORE_POSITION[1];
 		ss = formatScore(this.bestScore, 5);
 
 		for (int i = 0; i < 5; ++i) {
-			int psx = (int) ((scoreX + i * 20) * 0.6D);
-			int py = (int) (scoreY * 0.6D);
+			int psx = (int) ((bestX + i * 20) * 0.6D);
+			int py = (int) (bestY * 0.6D);
 			int digit = ss.charAt(i) - '0';
 			GameScreen2.scoreDigits.drawFrame(g, digit, psx, py, 0);
 		}
